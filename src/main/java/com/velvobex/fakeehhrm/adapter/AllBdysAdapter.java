@@ -1,0 +1,124 @@
+package com.velvobex.fakeehhrm.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvobex.fakeehhrm.R;
+import com.velvobex.fakeehhrm.model.EmployeeOffModel;
+import com.velvobex.fakeehhrm.utils.Utilities;
+import com.squareup.picasso.Picasso;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Fills listall_offemployees rows from EmployeeOffModel items. The caller's list is stored by
+ * reference, so later changes to it appear only after a notify call.
+ */
+public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHolder> {
+    private List<EmployeeOffModel> offemployeelistresponse;
+    private Context mCtx;
+
+    public AllBdysAdapter(List<EmployeeOffModel> offemployeelistresponse, Context mCtx) {
+        this.offemployeelistresponse = offemployeelistresponse;
+        this.mCtx = mCtx;
+    }
+
+    @Override
+    public AllBdysAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listall_offemployees, viewGroup, false);
+        return new AllBdysAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(AllBdysAdapter.ViewHolder holder, int position) {
+        holder.txtName.setText(offemployeelistresponse.get(position).getEmployeeName());
+        String dob_var = offemployeelistresponse.get(position).getDateOfBirth();
+        // The date of birth must match this pattern from its start, e.g. "1990-03-05T00:00:00". A
+        // parse failure is only logged, and the birthday text keeps whatever it held before.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        Date date = null;
+        try {
+            date = sdf.parse(dob_var);
+            // Date.getDate() is the 1-based day and Date.getMonth() is 0-based, so March is passed
+            // on as 2.
+            String suffix = Utilities.getDayOfMonthSuffix(date.getDate());
+            // weekday on which the birthday falls this year
+            Date date2 = Utilities.getDate(Calendar.getInstance().get(Calendar.YEAR), date.getMonth(), date.getDate());
+            // "EEEE" gives the full weekday name in the device's default locale.
+            SimpleDateFormat format = new SimpleDateFormat("EEEE");
+            String day = format.format(date2);
+
+            // For a 5 March birth date this shows "5th" followed by this year's weekday name.
+            holder.txtDesignation.setText("\uD83C\uDF82  "+date.getDate()+suffix+" "+day+" ");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+
+        // Numbers of 10 or more characters are cut to their first 10, so "05012345678" shows as
+        // "0501234567". Shorter numbers are shown whole, and an empty one leaves the text
+        // unchanged.
+        if (!offemployeelistresponse.get(position).getContact1().equalsIgnoreCase("")) {
+            if (offemployeelistresponse.get(position).getContact1().length() > 9) {
+                holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1().substring(0, 10));
+            } else {
+                holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1());
+            }
+        }
+        holder.txtContact.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String contact = offemployeelistresponse.get(position).getContact1();
+                // This dials the same 10-character cut that the row shows. ACTION_DIAL only opens
+                // the dialer with the number filled in, so no call permission is needed.
+                Uri number = Uri.parse("tel:" + (contact.length() > 9 ? contact.substring(0, 10) : contact));
+                Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
+                callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // setFlags replaces the CLEAR_TOP added above, so only NEW_TASK stays in effect.
+                // NEW_TASK lets a non-Activity context start the dialer.
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mCtx.startActivity(callIntent);
+            }
+        });
+        // The photo path is appended to the fixed server base. A null or empty path loads the
+        // bundled ic_employee drawable instead.
+        if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
+            Picasso.with(mCtx).load("https://hrm.company.example:534/" + offemployeelistresponse.get(position).getPhotoPath()).into(holder.ivuserImage);
+        } else {
+            Picasso.with(mCtx).load(R.drawable.ic_employee).into(holder.ivuserImage);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return offemployeelistresponse.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView txtName;
+        TextView txtContact;
+        TextView txtDesignation;
+        ImageView ivuserImage;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txtName = itemView.findViewById(R.id.txt_name);
+            txtContact = itemView.findViewById(R.id.user_contact);
+            txtDesignation = itemView.findViewById(R.id.txt_designation);
+            ivuserImage = (ImageView) itemView.findViewById(R.id.imageViewPhoto);
+        }
+    }
+
+}
