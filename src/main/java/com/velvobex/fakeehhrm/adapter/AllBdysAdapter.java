@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvobex.fakeehhrm.R;
+import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.model.EmployeeOffModel;
 import com.velvobex.fakeehhrm.utils.Utilities;
 import com.squareup.picasso.Picasso;
@@ -53,7 +54,7 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
             date = sdf.parse(dob_var);
             // Date.getDate() is the 1-based day and Date.getMonth() is 0-based, so March is passed
             // on as 2.
-            String suffix = Utilities.getDayOfMonthSuffix(date.getDate());
+            String suffix = AllEmployeeAdapter.getDayOfMonthSuffix(date.getDate());
             // weekday on which the birthday falls this year
             Date date2 = Utilities.getDate(Calendar.getInstance().get(Calendar.YEAR), date.getMonth(), date.getDate());
             // "EEEE" gives the full weekday name in the device's default locale.
@@ -95,7 +96,7 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
         // The photo path is appended to the fixed server base. A null or empty path loads the
         // bundled ic_employee drawable instead.
         if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
-            Picasso.with(mCtx).load("https://hrm.company.example:534/" + offemployeelistresponse.get(position).getPhotoPath()).into(holder.ivuserImage);
+            Picasso.with(mCtx).load(APIUrl.IMAGE_URL + offemployeelistresponse.get(position).getPhotoPath()).into(holder.ivuserImage);
         } else {
             Picasso.with(mCtx).load(R.drawable.ic_employee).into(holder.ivuserImage);
         }

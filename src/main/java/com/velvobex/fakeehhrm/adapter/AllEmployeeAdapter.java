@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvobex.fakeehhrm.R;
 import com.velvobex.fakeehhrm.activities.ImagePopup;
+import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.model.AllEmployeeResponse;
 import com.google.android.gms.common.internal.Preconditions;
 import com.squareup.picasso.Picasso;
@@ -107,7 +108,7 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
 
         // A null or empty photo path loads ic_employee, and no popup listener is attached.
         if (user.getPhotoPath()!=null && !user.getPhotoPath().toString().equalsIgnoreCase("")) {
-            Picasso.with(mCtx).load("https://hrm.company.example:534/"+user.getPhotoPath()).into(holder.ivuserImage);
+            Picasso.with(mCtx).load(APIUrl.IMAGE_URL+user.getPhotoPath()).into(holder.ivuserImage);
 
             // The popup shows whatever drawable the ImageView holds at tap time. It is full screen
             // and closes when the image is tapped.
@@ -147,7 +148,7 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
      * "nd", 23 gives "rd", 12 gives "th" and 30 gives "th". Values outside 1 to 31 throw
      * IllegalArgumentException.
      */
-    String getDayOfMonthSuffix(final int n) {
+    static String getDayOfMonthSuffix(final int n) {
         Preconditions.checkArgument(n >= 1 && n <= 31, "illegal day of month: " + n);
         // The 11 to 13 rule must come before the last-digit switch; otherwise 11, 12 and 13 would
         // get "st", "nd" and "rd".

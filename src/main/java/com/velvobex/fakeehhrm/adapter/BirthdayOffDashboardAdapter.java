@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvobex.fakeehhrm.R;
+import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.model.EmployeeOffModel;
 import com.velvobex.fakeehhrm.utils.Utilities;
 import com.squareup.picasso.Picasso;
@@ -64,7 +65,7 @@ public class BirthdayOffDashboardAdapter extends RecyclerView.Adapter<BirthdayOf
 
         // A null or empty photo path loads the bundled ic_employee drawable.
         if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
-            Picasso.with(mCtx).load("https://hrm.company.example:534/"+offemployeelistresponse.get(position).getPhotoPath())
+            Picasso.with(mCtx).load(APIUrl.IMAGE_URL+offemployeelistresponse.get(position).getPhotoPath())
                     .into(holder.ivuserImage);
         } else {
             Picasso.with(mCtx).load(R.drawable.ic_employee)

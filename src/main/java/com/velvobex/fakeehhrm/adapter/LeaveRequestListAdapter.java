@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvobex.fakeehhrm.R;
 import com.velvobex.fakeehhrm.activities.LoginActivity;
 import com.velvobex.fakeehhrm.api.APIService;
+import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.api.Api;
 import com.velvobex.fakeehhrm.model.LeaveApproveRejectModel;
 import com.velvobex.fakeehhrm.model.LeaveDetailRequest;
@@ -442,7 +443,7 @@ public class LeaveRequestListAdapter
         pd.show();
 
         new Retrofit.Builder()
-                .baseUrl("https://hrm.example:534/api/")
+                .baseUrl(APIUrl.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mCtx);

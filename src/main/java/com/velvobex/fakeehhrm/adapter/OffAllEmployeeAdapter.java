@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvobex.fakeehhrm.R;
+import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.model.EmployeeOffModel;
 import com.squareup.picasso.Picasso;
 
@@ -54,7 +55,7 @@ public class OffAllEmployeeAdapter extends RecyclerView.Adapter<OffAllEmployeeAd
         // The photo path is appended to the fixed server base. A null or empty path loads
         // ic_employee.
         if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
-            Picasso.with(mCtx).load("https://hrm.company.example:534/"+offemployeelistresponse.get(position).getPhotoPath())
+            Picasso.with(mCtx).load(APIUrl.IMAGE_URL+offemployeelistresponse.get(position).getPhotoPath())
                     .into(holder.ivuserImage);
         } else {
             Picasso.with(mCtx).load(R.drawable.ic_employee)

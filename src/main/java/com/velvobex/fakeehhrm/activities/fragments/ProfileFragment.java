@@ -30,6 +30,7 @@ import com.velvobex.fakeehhrm.activities.LoginActivity;
 import com.velvobex.fakeehhrm.activities.SettingsActivity;
 import com.velvobex.fakeehhrm.activities.WebViewActivity;
 import com.velvobex.fakeehhrm.api.APIService;
+import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.api.Api;
 import com.velvobex.fakeehhrm.model.ProfileModel;
 import com.velvobex.fakeehhrm.utils.Utilities;
@@ -196,7 +197,7 @@ public class ProfileFragment extends Fragment {
     public void getUserProfile() {
         Utilities.isProgressShow(getActivity());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://hrm.portal.example:534/api/")
+                .baseUrl(APIUrl.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -301,12 +302,10 @@ public class ProfileFragment extends Fragment {
                             // locale, so the default one is used.
                             date = sdf.parse(dateOfJoining);
                             String strDate = (String.valueOf(date).substring(0, 10));
-                            // These fixed offsets assume Date.toString() renders the zone in nine
-                            // characters. For example, "Tue Mar 05 00:00:00 GMT+05:30 2019" gives
-                            // "Tue Mar 05" from 0..10 and "2019" from 30..34. With a three-letter
-                            // zone such as "GST" the whole string is only 28 characters long, so
-                            // index 30 is past its end.
-                            String strYear = (String.valueOf(date).substring(30, 34));
+                            // Date.toString() begins "EEE MMM dd" and ends with the year, whatever
+                            // the length of the zone between them: "Tue Mar 05 00:00:00 GMT+05:30
+                            // 2019" gives "Tue Mar 05" and "2019".
+                            String strYear = (String.valueOf(date).substring(String.valueOf(date).length() - 4));
                             txtdob.setText("Since : " + strDate + "," + strYear);
 
                         } catch (ParseException e) {
@@ -347,7 +346,7 @@ public class ProfileFragment extends Fragment {
 
                             // photoPath is relative to the host root, not to the /api/ path. An
                             // empty or missing path shows the bundled placeholder instead.
-                            Picasso.with(getActivity()).load("https://hrm.portal.example:534/" + photoPath).into(imageViewProfile);
+                            Picasso.with(getActivity()).load(APIUrl.IMAGE_URL + photoPath).into(imageViewProfile);
 
                         } else {
                             Picasso.with(getActivity()).load(R.drawable.ic_employee).into(imageViewProfile);
