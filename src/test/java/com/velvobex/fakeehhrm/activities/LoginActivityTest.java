@@ -11,8 +11,10 @@ import com.velvobex.fakeehhrm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends AppTestBase {
@@ -37,5 +39,24 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("2", preferences.getString("roleId", null));
         assertTrue(preferences.getBoolean("IsLoggedIn", false));
         assertEquals(3, preferences.getString("token", "").split("\\.").length);
+    }
+
+    @Test
+    public void emptyFieldsAndWrongCredentialsShowTheirMessageAndStay() {
+        login("", "pass123");
+        assertTrue(dialogTexts().contains("Please enter your user ID."));
+        login("lena@hrm.example", " ");
+        assertTrue(dialogTexts().contains("Please enter your password."));
+        login("lena@hrm.example", "wrong1");
+        waitFor(() -> dialogTexts().contains("The user ID or password is incorrect."));
+        assertNull(nextStarted());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("token", null));
+    }
+
+    @Test
+    public void backPressedOnceAsksForASecondTap() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.onBackPressed();
+        assertEquals("Tap again to exit", ShadowToast.getTextOfLatestToast());
     }
 }
