@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvobex.fakeehhrm.utils.Utilities;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -111,7 +113,11 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // The shared progress dialog may still be up from the last test's screen.
+        Field progressDialog = Utilities.class.getDeclaredField("progressDialog");
+        progressDialog.setAccessible(true);
+        progressDialog.set(null, null);
         LocalDate otherDay = TODAY.getDayOfMonth() == 1 ? TODAY.plusDays(1) : TODAY.withDayOfMonth(1);
         String json = DAY.matcher(data()).replaceAll(m -> TODAY.plusDays(Integer.parseInt(m.group(1))).toString())
                 .replace("{bday}", TODAY.minusYears(30).toString())

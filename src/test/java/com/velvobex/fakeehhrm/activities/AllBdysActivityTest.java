@@ -1,0 +1,50 @@
+package com.velvobex.fakeehhrm.activities;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvobex.fakeehhrm.AppTestBase;
+import com.velvobex.fakeehhrm.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+
+public class AllBdysActivityTest extends AppTestBase {
+
+    /**
+     * Hana, born today: her name, today's day with its suffix and weekday, her number cut to ten
+     * digits (a tap dials it) and her photo from the server.
+     */
+    @Test
+    public void showsTodaysBirthdayWithDayNumberAndPhoto() {
+        loginAs(3, "2");
+        AllBdysActivity activity = Robolectric.buildActivity(AllBdysActivity.class).setup().get();
+        RecyclerView list = rows(activity.findViewById(R.id.allbdyseelist), 2);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            row = text(item.findViewById(R.id.txt_name)).equals("Hana Reyes") ? item : null;
+        }
+        int day = TODAY.getDayOfMonth();
+        String suffix = day / 10 == 1 ? "th" : switch (day % 10) { case 1 -> "st"; case 2 -> "nd"; case 3 -> "rd"; default -> "th"; };
+        String weekday = TODAY.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        assertEquals("\uD83C\uDF82  " + day + suffix + " " + weekday + " ", text(row.findViewById(R.id.txt_designation)));
+        assertEquals("\uD83D\uDCF1 9876500001", text(row.findViewById(R.id.user_contact)));
+
+        row.findViewById(R.id.user_contact).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9876500001", dial.getDataString());
+        ImageView photo = row.findViewById(R.id.imageViewPhoto);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+    }
+}

@@ -1,0 +1,46 @@
+package com.velvobex.fakeehhrm.activities;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvobex.fakeehhrm.AppTestBase;
+import com.velvobex.fakeehhrm.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class OffEmployeeActivityTest extends AppTestBase {
+
+    @Override
+    protected String data() {
+        return DATA.replace("\"9876500004\"", "\"98765000045\"");
+    }
+
+    /**
+     * Ravi, on leave today, alone: name, designation, number cut to ten digits (a tap dials it) and photo.
+     */
+    @Test
+    public void listsWhoIsOffTodayAndDialsOnTap() {
+        loginAs(1, "5");
+        OffEmployeeActivity activity = Robolectric.buildActivity(OffEmployeeActivity.class).setup().get();
+        RecyclerView list = rows(activity.findViewById(R.id.alloffemployeelist), 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(List.of("Ravi Menon", "Software Engineer", "\uD83D\uDCF1 9876500004"), texts(row));
+
+        row.findViewById(R.id.user_contact).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9876500004", dial.getDataString());
+        ImageView photo = row.findViewById(R.id.imageViewPhoto);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+    }
+}
