@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Envelope whose result no caller reads.
+ * Envelope whose result no caller reads; the other such envelopes extend it.
  */
 public class ResponseModel {
 
