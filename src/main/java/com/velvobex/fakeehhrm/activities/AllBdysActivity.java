@@ -90,7 +90,7 @@ public class AllBdysActivity extends AppCompatActivity {
                     Utilities.logoutUser(getApplicationContext());
                 } else {
                     // Any other status code shows a generic alert and leaves the list unchanged.
-                    Utilities.showAlertDialog(getApplicationContext(),getResources().getString(R.string.oops),"Something went wrong!");
+                    Utilities.showAlertDialog(AllBdysActivity.this,getResources().getString(R.string.oops),"Something went wrong!");
                 }
             }
 
@@ -98,7 +98,7 @@ public class AllBdysActivity extends AppCompatActivity {
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
                 // Reached on network or parsing errors, when no HTTP status is available.
-                Utilities.showAlertDialog(getApplicationContext(),getResources().getString(R.string.oops),"Something went wrong!Please login after some time");
+                Utilities.showAlertDialog(AllBdysActivity.this,getResources().getString(R.string.oops),"Something went wrong!Please login after some time");
             }
         });
     }

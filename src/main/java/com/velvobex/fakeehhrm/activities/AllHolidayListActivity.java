@@ -78,7 +78,7 @@ public class AllHolidayListActivity extends AppCompatActivity {
                     Utilities.logoutUser(getApplicationContext());
                 } else {
                     // Other status codes show the shared wrongstatus message.
-                    Utilities.showAlertDialog(getApplicationContext(),getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
+                    Utilities.showAlertDialog(AllHolidayListActivity.this,getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
                 }
             }
 
@@ -86,7 +86,7 @@ public class AllHolidayListActivity extends AppCompatActivity {
             public void onFailure(Call<HolidayModel> call, Throwable t) {
                 Utilities.isProgressCancel();
                 // Network or parsing errors show the failurestatus message instead.
-                Utilities.showAlertDialog(getApplicationContext(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
+                Utilities.showAlertDialog(AllHolidayListActivity.this,getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
             }
         });
     }

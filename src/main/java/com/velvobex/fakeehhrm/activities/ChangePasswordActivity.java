@@ -104,14 +104,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     } else if (response.code() == 400 || response.code() == 401 || response.code() == 403) {
                         Utilities.logoutUser(getApplicationContext());
                     } else {
-                        Utilities.showAlertDialog(getApplicationContext(),getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
+                        Utilities.showAlertDialog(ChangePasswordActivity.this,getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SandWitchResponse> call, Throwable t) {
                     Utilities.isProgressCancel();
-                    Utilities.showAlertDialog(getApplicationContext(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
+                    Utilities.showAlertDialog(ChangePasswordActivity.this,getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
                 }
             });
         } else {

@@ -37,6 +37,7 @@ public class FcmActivity extends Activity {
             // The login path does not forward clickActions.
             startActivity(intent1);
         }
+        finish();
     }
 
 }

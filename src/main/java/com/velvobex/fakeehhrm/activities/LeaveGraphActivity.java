@@ -93,7 +93,7 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
         // request form with a literal 'Z' that is sent as dateFrom/dateTo.
         currentDate = Utilities.getCurrentDate("MMM dd,yyyy");
         convertedCurrentDate = Utilities.getDateToHoursMinFormat(currentDate, "MMM dd,yyyy", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        fromDate = Utilities.getDateMonthToMinus(currentDate, "MMM dd,yyyy", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        fromDate = Utilities.getDateMonthToMinus(currentDate, "MMM dd,yyyy", "MMM dd,yyyy");
         convertedFromdate = Utilities.getDateToHoursMinFormat(fromDate, "MMM dd,yyyy", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         etTodate.setText(currentDate);
         etFromdate.setText(fromDate);
@@ -434,7 +434,7 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
                         logoutUser();
                         break;
                     default:
-                        Utilities.showAlertDialog(getApplicationContext(), "Oops!", getResources().getString(R.string.wrongstatus));
+                        Utilities.showAlertDialog(LeaveGraphActivity.this, "Oops!", getResources().getString(R.string.wrongstatus));
                         break;
                 }
 
@@ -444,8 +444,7 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
             @Override
             public void onFailure(Call<LeaveGraphModel> call, Throwable t) {
                 Utilities.isProgressCancel();
-                Utilities.showAlertDialog(getApplicationContext(), "Oops!", getResources().getString(R.string.failurestatus));
-                logoutUser();
+                Utilities.showAlertDialog(LeaveGraphActivity.this, "Oops!", getResources().getString(R.string.failurestatus));
             }
         });
     }
@@ -462,7 +461,7 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A NEW_TASK flag is required because the activity is started from the application context
         // rather than from this activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
     }
 

@@ -124,10 +124,10 @@ public class LoginActivity extends AppCompatActivity {
                             /*Dismiss the progressDialog once getting response*/
                             pd.dismiss();
                             // Any branch of this condition shows the incorrect-credentials message
-                            // and stays on this screen; an empty token counts as a failed login.
-                            if ((response.body().getResult() != null &&
-                                    TextUtils.isEmpty(response.body().toString()) &&
-                                    response.body().getIsError()) || response.body().getResult().getToken().equalsIgnoreCase("")) {
+                            // and stays on this screen: no body (an error status), no result, or an
+                            // empty token counts as a failed login.
+                            if (response.body() == null || response.body().getResult() == null ||
+                                    TextUtils.isEmpty(response.body().getResult().getToken())) {
                                 showCustomSingleButton(LoginActivity.this, getResources().getString(R.string.login), getResources().getString(R.string.uname_pass_incorrect), edt_userid);
                             } else {
                                 token = response.body().getResult().getToken();
@@ -225,7 +225,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         dialog.show();
-        Button pbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button pbutton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         pbutton.setBackgroundColor(Color.WHITE);// can be used for changing color
         // getColor(int, Theme) exists from API 23 (M) on; older versions use the single-argument
         // form.

@@ -89,8 +89,8 @@ public class NotificationActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<NotificationModel> call, Response<NotificationModel> response) {
                 Utilities.isProgressCancel();
-                // 200 and 201 fill the list; 400, 401 and 403 log the user out; any other code
-                // shows an alert. A network failure only closes the progress indicator.
+                // 200 and 201 fill the list; 400, 401 and 403 log the user out; any other code, and
+                // a network failure, shows an alert.
                 switch (response.code()) {
                     case 200:
                     case 201:
@@ -104,7 +104,7 @@ public class NotificationActivity extends AppCompatActivity{
                         Utilities.logoutUser(getApplicationContext());
                         break;
                     default:
-                        Utilities.showAlertDialog(getApplicationContext(), getResources().getString(R.string.oops), getResources().getString(R.string.wrongstatus));
+                        Utilities.showAlertDialog(NotificationActivity.this, getResources().getString(R.string.oops), getResources().getString(R.string.wrongstatus));
                 }
 
             }
@@ -112,6 +112,7 @@ public class NotificationActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                Utilities.showAlertDialog(NotificationActivity.this, getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
 
             }
         });

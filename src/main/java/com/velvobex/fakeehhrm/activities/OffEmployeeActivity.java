@@ -87,7 +87,7 @@ public class OffEmployeeActivity extends AppCompatActivity{
                         Utilities.logoutUser(getApplicationContext());
                         break;
                     default:
-                        Utilities.showAlertDialog(getApplicationContext(), getResources().getString(R.string.oops), getResources().getString(R.string.wrongstatus));
+                        Utilities.showAlertDialog(OffEmployeeActivity.this, getResources().getString(R.string.oops), getResources().getString(R.string.wrongstatus));
                 }
             }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvobex.fakeehhrm.R;
 import com.velvobex.fakeehhrm.api.APIService;
 import com.velvobex.fakeehhrm.api.Api;
+import com.velvobex.fakeehhrm.adapter.ViewUserLeaveListAdapter;
 import com.velvobex.fakeehhrm.model.ViewUserAllLeaveModel;
 import com.velvobex.fakeehhrm.utils.Utilities;
 import com.google.gson.JsonObject;
@@ -80,11 +81,14 @@ public class ViewLeaveAppliedActivity extends AppCompatActivity {
                 switch (response.code()) {
                     case 200:
                     case 201:
-                        // The message view is made visible only when the result list is empty.
+                        // The message view is made visible only when the result list is empty; else
+                        // the list shows the leaves.
                         if(response.body().getResult().isEmpty()) {
                             t_pendingLeave.setVisibility(View.VISIBLE);
                             t_pendingLeave.setText("No Applied leave Request");
 
+                        } else {
+                            recyclerViewLeaveList.setAdapter(new ViewUserLeaveListAdapter(response.body().getResult(), ViewLeaveAppliedActivity.this, ViewLeaveAppliedActivity.this::UserLeaveApplication));
                         }
                         break;
                     case 400:
@@ -92,8 +96,7 @@ public class ViewLeaveAppliedActivity extends AppCompatActivity {
                     case 403:
                         Utilities.logoutUser(getApplicationContext());
                         break;
-                    // Any other code shows a long toast instead of a dialog. A network failure
-                    // only closes the progress indicator.
+                    // Any other code, and a network failure, shows a long toast instead of a dialog.
                     default:
                         Toast.makeText(getApplicationContext(),getResources().getString(R.string.failurestatus),Toast.LENGTH_LONG).show();
 
@@ -104,6 +107,7 @@ public class ViewLeaveAppliedActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ViewUserAllLeaveModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                Toast.makeText(getApplicationContext(),getResources().getString(R.string.failurestatus),Toast.LENGTH_LONG).show();
 
             }
         });

@@ -16,11 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velvobex.fakeehhrm.R;
 
 public class WebViewActivity extends AppCompatActivity {
-    private static WebView webView;
-    static ImageView txtBack;
-    private static ProgressBar progressBar;
-    static WebSettings settings;
-    private static boolean isProgressShow;
+    private WebView webView;
+    ImageView txtBack;
+    private ProgressBar progressBar;
+    WebSettings settings;
+    private boolean isProgressShow;
     String url;
 
     @Override
@@ -48,10 +48,10 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the static views assigned in onCreate, so it must only run after onCreate has called
+     * Reads the views assigned in onCreate, so it must only run after onCreate has called
      * findViewById; before that webView and progressBar are null.
      */
-    public static void callWebview(String URL) {
+    public void callWebview(String URL) {
         settings = webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);

@@ -112,7 +112,7 @@ public class Utilities {
         editor.commit();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -159,14 +159,13 @@ public class Utilities {
     }
 
     /**
-     * The date one month before the text, written back in inFormat, the form its caller shows and
-     * later converts to outFormat itself.
+     * The date one month before the text, written in outFormat.
      */
     public static String getDateMonthToMinus(String text, String inFormat, String outFormat) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getDateFromString(text, inFormat));
         calendar.add(Calendar.MONTH, -1);
-        return getStringDate(calendar.getTime(), inFormat);
+        return getStringDate(calendar.getTime(), outFormat);
     }
 
     /**

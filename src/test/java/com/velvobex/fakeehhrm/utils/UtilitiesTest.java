@@ -26,11 +26,11 @@ public class UtilitiesTest {
     }
 
     /**
-     * One month back stays in the caller's format, over a year's end and a shorter month.
+     * One month back is written in the asked format, over a year's end and a shorter month.
      */
     @Test
     public void monthBeforeIsWrittenInTheGivenFormat() {
-        assertEquals("Dec 15,2025", Utilities.getDateMonthToMinus("Jan 15,2026", "MMM dd,yyyy", "yyyy-MM-dd"));
-        assertEquals("Feb 28,2026", Utilities.getDateMonthToMinus("Mar 31,2026", "MMM dd,yyyy", "yyyy-MM-dd"));
+        assertEquals("2025-12-15", Utilities.getDateMonthToMinus("Jan 15,2026", "MMM dd,yyyy", "yyyy-MM-dd"));
+        assertEquals("Feb 28,2026", Utilities.getDateMonthToMinus("Mar 31,2026", "MMM dd,yyyy", "MMM dd,yyyy"));
     }
 }
