@@ -102,6 +102,9 @@ public class EmployeeListFragment extends Fragment {
             public void onResponse(Call<AllEmployeeModel> call, Response<AllEmployeeModel> response) {
                 // The progress dialog is dismissed first, so every branch below leaves it closed.
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 // 200 and 201 count as success. 400, 401 and 403 end the session. Any other code
                 // shows a generic alert.
                 if (response.code() == 200 || response.code() == 201) {

@@ -193,6 +193,9 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
             public void onResponse(Call<ViewUserAllLeaveModel> call, Response<ViewUserAllLeaveModel> response) {
 
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200 || response.code() == 201) {
                     // An empty result shows the status text instead of a list and hides both
                     // lists.
@@ -222,6 +225,9 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
             @Override
             public void onFailure(Call<ViewUserAllLeaveModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(), getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
             }
         });
@@ -249,6 +255,9 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
 
                 // Dismissed before branching, so every response path closes the dialog.
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200 || response.code() == 201) {
                     if (response.body().getResult().isEmpty()) {
                         txt_resultstatus.setVisibility(View.VISIBLE);

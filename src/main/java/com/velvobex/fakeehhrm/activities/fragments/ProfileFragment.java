@@ -216,6 +216,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<ProfileModel> call, Response<ProfileModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 // Only 200 and 201 are treated as success. Any other code falls through to a
                 // logout below.
                 if (response.code() == 200 || response.code() == 201) {

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.velvobex.fakeehhrm.activities.fragments.LeaveFragmentTest.leaveTabBeforeItsAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -71,5 +72,11 @@ public class EmployeeListFragmentTest extends AppTestBase {
         assertSame(photo.getDrawable(), picture.getDrawable());
         picture.performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /** Leaving the Employees tab before its answer arrives. */
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() {
+        leaveTabBeforeItsAnswer(R.id.action_item3);
     }
 }

@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvobex.fakeehhrm.AppTestBase;
@@ -58,6 +60,22 @@ public class LeaveFragmentTest extends AppTestBase {
         home.get().bottomNavigationView.setSelectedItemId(R.id.action_item2);
         waitFor(LeaveFragmentTest::networkIdle);
         return home;
+    }
+
+    /**
+     * Home once the dashboard has loaded; then the server stops taking the session and the user
+     * leaves the given tab before its answer arrives, which must pass quietly.
+     */
+    static void leaveTabBeforeItsAnswer(int tab) {
+        loginAs(3, "2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(LeaveFragmentTest::networkIdle);
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("token", "expired").commit();
+        home.bottomNavigationView.setSelectedItemId(tab);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.container)).commitNow();
+        waitFor(LeaveFragmentTest::networkIdle);
     }
 
     /**
@@ -192,6 +210,12 @@ public class LeaveFragmentTest extends AppTestBase {
         assertTrue(texts(row(list, 6)).containsAll(List.of("Compo off for", "Compo off taken")));
         assertTrue(texts(row(list, 1)).containsAll(List.of("Date From", "Date To")));
         assertTrue(texts(row(list, 2)).containsAll(List.of("Earned Leave", "Rejected", "Leave request for the first half", "Release week")));
+    }
+
+    /** Leaving the Leave tab before its answer arrives. */
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() {
+        leaveTabBeforeItsAnswer(R.id.action_item2);
     }
 
     /** Requests: buttons while pending, an icon and reason heading once decided, a disabled icon when cancelled. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.velvobex.fakeehhrm.activities.fragments.LeaveFragmentTest.leaveTabBeforeItsAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -108,5 +109,11 @@ public class ProfileFragmentTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(prefs.contains("token") || prefs.contains("IsLoggedIn") || prefs.contains("key"));
         assertEquals("device-1", prefs.getString("fcmToken", null));
+    }
+
+    /** Leaving the Profile tab before its answer arrives. */
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() {
+        leaveTabBeforeItsAnswer(R.id.action_item4);
     }
 }
