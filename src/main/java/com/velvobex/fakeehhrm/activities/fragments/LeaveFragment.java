@@ -123,7 +123,7 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
         employeeId = preferences.getString("key", " ");
         roleId = preferences.getString("roleId", " ");
 
-        isCurrentSelected=true;
+        isCurrentSelected=false;
         // Role "2" gets no tabs or underlines, only their own leaves. Both branches load the
         // own-leave list first.
         if (roleId.equalsIgnoreCase("2")) {
@@ -335,9 +335,12 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
     @Override
     public void onResume() {
         super.onResume();
-        // onResume also runs after onCreateView, so the first display sends this request a second
-        // time. It also refreshes after returning from ApplyLeaveActivity. The response switches
-        // the visible list back to own leaves, even when the Requests tab was open.
-        userLeaveApplication();
+        // onResume also runs after onCreateView, so the first display sends the own-leave request a
+        // second time. It also reloads the open tab's list after returning from ApplyLeaveActivity.
+        if (isCurrentSelected) {
+            getLeaveRequests();
+        } else {
+            userLeaveApplication();
+        }
     }
 }

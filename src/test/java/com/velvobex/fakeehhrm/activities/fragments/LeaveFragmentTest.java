@@ -218,10 +218,14 @@ public class LeaveFragmentTest extends AppTestBase {
         leaveTabBeforeItsAnswer(R.id.action_item2);
     }
 
-    /** Requests: buttons while pending, an icon and reason heading once decided, a disabled icon when cancelled. */
+    /**
+     * Requests: buttons while pending, an icon and reason heading once decided, a disabled icon when
+     * cancelled; the Requests tab still shows them when the screen resumes.
+     */
     @Test
     public void requestRowsFollowTheirStatus() {
-        HomeActivity home = leaveTab(2, "3").get();
+        ActivityController<HomeActivity> controller = leaveTab(2, "3");
+        HomeActivity home = controller.get();
         home.findViewById(R.id.bt_requests).performClick();
         RecyclerView list = rows(home.findViewById(R.id.recycleViewLeaveRequestPrivilegedUser), 7);
         View compo = row(list, 0);
@@ -241,5 +245,10 @@ public class LeaveFragmentTest extends AppTestBase {
         assertFalse(cancelled.findViewById(R.id.lt_btnlayout).isShown());
         assertTrue(icon(cancelled, R.drawable.ic_cancelled));
         assertFalse(cancelled.findViewById(R.id.iv_aprovestatus).isEnabled());
+
+        controller.pause().resume();
+        waitFor(LeaveFragmentTest::networkIdle);
+        assertTrue(list.isShown());
+        assertFalse(home.findViewById(R.id.recycleViewAllLeaveList).isShown());
     }
 }
