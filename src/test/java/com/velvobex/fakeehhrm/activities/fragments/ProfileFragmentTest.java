@@ -106,7 +106,9 @@ public class ProfileFragmentTest extends AppTestBase {
         assertTrue(dialogTexts().contains("Sign out?") && prefs.contains("token"));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
         assertFalse(prefs.contains("token") || prefs.contains("IsLoggedIn") || prefs.contains("key"));
         assertEquals("device-1", prefs.getString("fcmToken", null));
     }
