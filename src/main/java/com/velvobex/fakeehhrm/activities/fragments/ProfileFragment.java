@@ -258,13 +258,16 @@ public class ProfileFragment extends Fragment {
                             JSONArray jsonaArrayLstCategory = jsonObject.getJSONArray("qualification");
                             if (jsonaArrayLstCategory != null) {
                                 StringBuilder sb = new StringBuilder();
-                                // Entries are appended with nothing between them, so degrees "BSc"
-                                // and "MSc" show as "BScMSc". The text is rewritten on every pass
-                                // and ends with the full list.
+                                // Entries are joined with ", ", so degrees "BSc" and "MSc" show as
+                                // "BSc, MSc". The text is rewritten on every pass and ends with the
+                                // full list.
                                 for (int i = 0; i < jsonaArrayLstCategory.length(); i++) {
                                     JSONObject jsonObjectLstCategory = jsonaArrayLstCategory.getJSONObject(i);
                                     if (jsonObjectLstCategory != null) {
                                         String categoryName = jsonObjectLstCategory.getString("degree");
+                                        if (sb.length() > 0) {
+                                            sb.append(", ");
+                                        }
                                         sb.append(categoryName);
                                     }
                                     txtQualification.setText("" + sb.toString());
@@ -286,6 +289,9 @@ public class ProfileFragment extends Fragment {
                                     JSONObject jsonObjectLstCategory = jsonaArrayLstCategory.getJSONObject(i);
                                     if (jsonObjectLstCategory != null) {
                                         String categoryName = jsonObjectLstCategory.getString("skill");
+                                        if (sb.length() > 0) {
+                                            sb.append(", ");
+                                        }
                                         sb.append(categoryName);
                                     }
                                     txt_skillList.setText("" + sb.toString());
@@ -357,7 +363,8 @@ public class ProfileFragment extends Fragment {
 
 
                         // The first tap builds the popup from whatever drawable is showing at that
-                        // moment. It then replaces this listener with one that opens the popup.
+                        // moment and opens it. It then replaces this listener with one that opens
+                        // the popup.
                         imageViewProfile.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -454,8 +461,8 @@ public class ProfileFragment extends Fragment {
 
 
     /**
-     * Prepares a full-screen black popup from the profile image's current drawable. Tapping the
-     * image opens it, and tapping the popup closes it.
+     * Prepares and opens a full-screen black popup from the profile image's current drawable.
+     * Tapping the image again opens it again, and tapping the popup closes it.
      */
     public void showImage() {
         final ImagePopup imagePopup = new ImagePopup(getActivity());
@@ -476,5 +483,6 @@ public class ProfileFragment extends Fragment {
                 imagePopup.viewPopup();
             }
         });
+        imagePopup.viewPopup();
     }
 }

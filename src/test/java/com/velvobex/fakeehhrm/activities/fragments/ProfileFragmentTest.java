@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import static com.velvobex.fakeehhrm.activities.fragments.LeaveFragmentTest.leaveTabBeforeItsAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +66,7 @@ public class ProfileFragmentTest extends AppTestBase {
         assertEquals("Software Engineer", text(home, R.id.txt_designation));
         assertEquals("Since : Wed Jun 01,2022", text(home, R.id.txt_dob));
         assertEquals("Emp ID : 3", text(home, R.id.empId));
-        assertEquals("B.TechM.Tech", text(home, R.id.txtQualifications));
+        assertEquals("B.Tech, M.Tech", text(home, R.id.txtQualifications));
         assertEquals("Android", text(home, R.id.txt_skills));
 
         assertEquals(ChangePasswordActivity.class.getName(), started(home, R.id.changepassword));
@@ -80,7 +79,7 @@ public class ProfileFragmentTest extends AppTestBase {
     }
 
     /**
-     * Hana's photo: the first tap prepares the popup, the second shows it. Sign out asks first,
+     * Hana's photo: a tap shows it in a popup. Sign out asks first,
      * then clears the session but keeps the device token and opens Login.
      */
     @Test
@@ -90,12 +89,8 @@ public class ProfileFragmentTest extends AppTestBase {
         HomeActivity home = profile(1, "5");
         ImageView photo = home.findViewById(R.id.imageViewProfile);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
-        Dialog before = latestDialog();
-        photo.performClick();
-        assertSame(before, latestDialog());
         photo.performClick();
         Dialog popup = latestDialog();
-        assertNotSame(before, popup);
         assertTrue(popup.isShowing());
         ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertSame(photo.getDrawable(), picture.getDrawable());
