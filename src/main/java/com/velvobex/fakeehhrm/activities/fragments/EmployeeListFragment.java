@@ -125,9 +125,13 @@ public class EmployeeListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AllEmployeeModel> call, Throwable t) {
-                // A network failure only closes the dialog. No message is shown and the list stays
+                // A network failure closes the dialog and shows the failure alert. The list stays
                 // empty.
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
+                Utilities.showAlertDialog(getActivity(), getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
             }
         });
     }

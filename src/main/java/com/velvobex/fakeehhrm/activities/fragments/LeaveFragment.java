@@ -286,11 +286,14 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
                 }
             }
 
-            // Unlike userLeaveApplication, a failure here only closes the dialog and shows no
-            // alert.
+            // As in userLeaveApplication, a failure closes the dialog and shows the failure alert.
             @Override
             public void onFailure(Call<LeaveDeatilResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
+                Utilities.showAlertDialog(getActivity(), getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
             }
         });
     }

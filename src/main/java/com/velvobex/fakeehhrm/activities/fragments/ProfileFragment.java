@@ -387,6 +387,10 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<ProfileModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
+                Utilities.showAlertDialog(getActivity(), getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
             }
         });
     }
