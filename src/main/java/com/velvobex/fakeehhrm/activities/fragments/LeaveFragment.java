@@ -123,7 +123,7 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
         employeeId = preferences.getString("key", " ");
         roleId = preferences.getString("roleId", " ");
 
-        isCurrentSelected=true;
+        isCurrentSelected=false;
         // Role "2" gets no tabs or underlines, only their own leaves. Both branches load the
         // own-leave list first.
         if (roleId.equalsIgnoreCase("2")) {
@@ -193,6 +193,9 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
             public void onResponse(Call<ViewUserAllLeaveModel> call, Response<ViewUserAllLeaveModel> response) {
 
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200 || response.code() == 201) {
                     // An empty result shows the status text instead of a list and hides both
                     // lists.
@@ -222,6 +225,9 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
             @Override
             public void onFailure(Call<ViewUserAllLeaveModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(), getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
             }
         });
@@ -249,6 +255,9 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
 
                 // Dismissed before branching, so every response path closes the dialog.
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200 || response.code() == 201) {
                     if (response.body().getResult().isEmpty()) {
                         txt_resultstatus.setVisibility(View.VISIBLE);
@@ -277,11 +286,14 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
                 }
             }
 
-            // Unlike userLeaveApplication, a failure here only closes the dialog and shows no
-            // alert.
+            // As in userLeaveApplication, a failure closes the dialog and shows the failure alert.
             @Override
             public void onFailure(Call<LeaveDeatilResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) {
+                    return;
+                }
+                Utilities.showAlertDialog(getActivity(), getResources().getString(R.string.oops), getResources().getString(R.string.failurestatus));
             }
         });
     }
@@ -326,9 +338,12 @@ public class LeaveFragment extends Fragment implements View.OnClickListener, Lea
     @Override
     public void onResume() {
         super.onResume();
-        // onResume also runs after onCreateView, so the first display sends this request a second
-        // time. It also refreshes after returning from ApplyLeaveActivity. The response switches
-        // the visible list back to own leaves, even when the Requests tab was open.
-        userLeaveApplication();
+        // onResume also runs after onCreateView, so the first display sends the own-leave request a
+        // second time. It also reloads the open tab's list after returning from ApplyLeaveActivity.
+        if (isCurrentSelected) {
+            getLeaveRequests();
+        } else {
+            userLeaveApplication();
+        }
     }
 }

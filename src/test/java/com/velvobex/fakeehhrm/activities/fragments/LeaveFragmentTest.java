@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvobex.fakeehhrm.AppTestBase;
@@ -58,6 +60,22 @@ public class LeaveFragmentTest extends AppTestBase {
         home.get().bottomNavigationView.setSelectedItemId(R.id.action_item2);
         waitFor(LeaveFragmentTest::networkIdle);
         return home;
+    }
+
+    /**
+     * Home once the dashboard has loaded; then the server stops taking the session and the user
+     * leaves the given tab before its answer arrives, which must pass quietly.
+     */
+    static void leaveTabBeforeItsAnswer(int tab) {
+        loginAs(3, "2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(LeaveFragmentTest::networkIdle);
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("token", "expired").commit();
+        home.bottomNavigationView.setSelectedItemId(tab);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.container)).commitNow();
+        waitFor(LeaveFragmentTest::networkIdle);
     }
 
     /**
@@ -194,10 +212,20 @@ public class LeaveFragmentTest extends AppTestBase {
         assertTrue(texts(row(list, 2)).containsAll(List.of("Earned Leave", "Rejected", "Leave request for the first half", "Release week")));
     }
 
-    /** Requests: buttons while pending, an icon and reason heading once decided, a disabled icon when cancelled. */
+    /** Leaving the Leave tab before its answer arrives. */
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() {
+        leaveTabBeforeItsAnswer(R.id.action_item2);
+    }
+
+    /**
+     * Requests: buttons while pending, an icon and reason heading once decided, a disabled icon when
+     * cancelled; the Requests tab still shows them when the screen resumes.
+     */
     @Test
     public void requestRowsFollowTheirStatus() {
-        HomeActivity home = leaveTab(2, "3").get();
+        ActivityController<HomeActivity> controller = leaveTab(2, "3");
+        HomeActivity home = controller.get();
         home.findViewById(R.id.bt_requests).performClick();
         RecyclerView list = rows(home.findViewById(R.id.recycleViewLeaveRequestPrivilegedUser), 7);
         View compo = row(list, 0);
@@ -217,5 +245,10 @@ public class LeaveFragmentTest extends AppTestBase {
         assertFalse(cancelled.findViewById(R.id.lt_btnlayout).isShown());
         assertTrue(icon(cancelled, R.drawable.ic_cancelled));
         assertFalse(cancelled.findViewById(R.id.iv_aprovestatus).isEnabled());
+
+        controller.pause().resume();
+        waitFor(LeaveFragmentTest::networkIdle);
+        assertTrue(list.isShown());
+        assertFalse(home.findViewById(R.id.recycleViewAllLeaveList).isShown());
     }
 }
