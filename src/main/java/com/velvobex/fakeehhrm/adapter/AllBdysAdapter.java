@@ -47,7 +47,7 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
         holder.txtName.setText(offemployeelistresponse.get(position).getEmployeeName());
         String dob_var = offemployeelistresponse.get(position).getDateOfBirth();
         // The date of birth must match this pattern from its start, e.g. "1990-03-05T00:00:00". A
-        // parse failure is only logged, and the birthday text keeps whatever it held before.
+        // parse failure is logged and clears the birthday text.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
@@ -65,23 +65,28 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
             holder.txtDesignation.setText("\uD83C\uDF82  "+date.getDate()+suffix+" "+day+" ");
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txtDesignation.setText("");
         }
 
 
         // Numbers of 10 or more characters are cut to their first 10, so "05012345678" shows as
-        // "0501234567". Shorter numbers are shown whole, and an empty one leaves the text
-        // unchanged.
-        if (!offemployeelistresponse.get(position).getContact1().equalsIgnoreCase("")) {
+        // "0501234567". Shorter numbers are shown whole, and a null or empty one clears the text.
+        if (offemployeelistresponse.get(position).getContact1() != null && !offemployeelistresponse.get(position).getContact1().equalsIgnoreCase("")) {
             if (offemployeelistresponse.get(position).getContact1().length() > 9) {
                 holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1().substring(0, 10));
             } else {
                 holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1());
             }
+        } else {
+            holder.txtContact.setText("");
         }
         holder.txtContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String contact = offemployeelistresponse.get(position).getContact1();
+                if (contact == null || contact.equalsIgnoreCase("")) {
+                    return;
+                }
                 // This dials the same 10-character cut that the row shows. ACTION_DIAL only opens
                 // the dialer with the number filled in, so no call permission is needed.
                 Uri number = Uri.parse("tel:" + (contact.length() > 9 ? contact.substring(0, 10) : contact));

@@ -50,28 +50,32 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
         final AllEmployeeResponse user = employees.get(position);
 
         holder.t_employename.setText(user.getEmployeeName());
-        // The check reads getEmailId, but the text set is getCompanyEmailId.
-        if (user.getEmailId()!=null && !user.getEmailId().equalsIgnoreCase("")) {
+        if (user.getCompanyEmailId()!=null && !user.getCompanyEmailId().equalsIgnoreCase("")) {
             holder.txt_employeeId.setText(user.getCompanyEmailId());
+        } else {
+            holder.txt_employeeId.setText("");
         }
         if (user.getContact1()!=null && !user.getContact1().equalsIgnoreCase("")){
             // Numbers of 10 or more characters are cut to their first 10. Null or empty numbers
-            // leave the text unchanged.
+            // clear the text.
             if(user.getContact1().length() > 9) {
                 holder.txt_contact.setText(user.getContact1().substring(0,10));
             }else{
                 holder.txt_contact.setText( user.getContact1());
             }
+        } else {
+            holder.txt_contact.setText("");
         }
 
         String dob_var = user.getDateOfBirth();
 
 
-        // A parse failure is only logged and leaves txt_bdy as it was.
+        // A missing date becomes "null", which fails to parse. A parse failure is logged and
+        // clears txt_bdy.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
-            date = sdf.parse(dob_var);
+            date = sdf.parse(String.valueOf(dob_var));
             String suffix = getDayOfMonthSuffix(date.getDate());
             String month = "";
             // abbreviated month name taken from Date.toString()
@@ -82,6 +86,7 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
             holder.txt_bdy.setText(date.getDate()+suffix+" "+month);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txt_bdy.setText("");
         }
 
 
@@ -89,6 +94,9 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
             @Override
             public void onClick(View v) {
                 String contact = user.getContact1();
+                if (contact == null || contact.equalsIgnoreCase("")) {
+                    return;
+                }
                 // Only CLEAR_TOP is set here, without NEW_TASK, so mCtx has to be able to start
                 // activities directly. Only a SecurityException is caught; other failures to start
                 // propagate.

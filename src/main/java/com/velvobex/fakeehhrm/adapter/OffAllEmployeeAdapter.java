@@ -41,15 +41,16 @@ public class OffAllEmployeeAdapter extends RecyclerView.Adapter<OffAllEmployeeAd
     public void onBindViewHolder(OffAllEmployeeAdapter.ViewHolder holder, final int position) {
         holder.txtName.setText(offemployeelistresponse.get(position).getEmployeeName());
         holder.txtDesignation.setText(offemployeelistresponse.get(position).getDesignation());
-            // getContact1 is dereferenced without a null check, so every item must carry a
-            // non-null contact. Numbers of 10 or more characters are cut to their first 10, and an
-            // empty one leaves the text unchanged.
-            if (!offemployeelistresponse.get(position).getContact1().equalsIgnoreCase("")) {
+            // Numbers of 10 or more characters are cut to their first 10, and a null or empty one
+            // clears the text.
+            if (offemployeelistresponse.get(position).getContact1() != null && !offemployeelistresponse.get(position).getContact1().equalsIgnoreCase("")) {
                 if (offemployeelistresponse.get(position).getContact1().length() > 9) {
                     holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1().substring(0, 10));
                 } else {
                     holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1());
                 }
+            } else {
+                holder.txtContact.setText("");
             }
 
         // The photo path is appended to the fixed server base. A null or empty path loads
@@ -67,6 +68,9 @@ public class OffAllEmployeeAdapter extends RecyclerView.Adapter<OffAllEmployeeAd
             @Override
             public void onClick(View v) {
                 String contact = offemployeelistresponse.get(position).getContact1();
+                if (contact == null || contact.equalsIgnoreCase("")) {
+                    return;
+                }
                 Uri number = Uri.parse("tel:"+(contact.length() > 9 ? contact.substring(0,10) : contact));
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

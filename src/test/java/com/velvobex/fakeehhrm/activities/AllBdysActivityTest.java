@@ -3,20 +3,28 @@ package com.velvobex.fakeehhrm.activities;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.velvobex.fakeehhrm.AppTestBase;
 import com.velvobex.fakeehhrm.R;
+import com.velvobex.fakeehhrm.adapter.AllBdysAdapter;
+import com.velvobex.fakeehhrm.model.EmployeeOffModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.format.TextStyle;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class AllBdysActivityTest extends AppTestBase {
 
@@ -46,5 +54,26 @@ public class AllBdysActivityTest extends AppTestBase {
         assertEquals("tel:9876500001", dial.getDataString());
         ImageView photo = row.findViewById(R.id.imageViewPhoto);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * A row reused for someone with an empty or no number shows no number, and a tap on it dials
+     * nothing.
+     */
+    @Test
+    public void reusedRowClearsTheNumber() {
+        List<EmployeeOffModel> bdys = List.of(new Gson().fromJson("[{\"employeeName\": \"Hana Reyes\", \"contact1\": \"9876500001\","
+                + " \"dateOfBirth\": \"1994-03-05T00:00:00\"}, {\"employeeName\": \"Lena Park\", \"contact1\": \"\","
+                + " \"dateOfBirth\": \"1996-03-09T00:00:00\"}, {\"employeeName\": \"Omar Khan\", \"dateOfBirth\": \"1984-03-18T00:00:00\"}]",
+                EmployeeOffModel[].class));
+        AllBdysAdapter adapter = new AllBdysAdapter(bdys, RuntimeEnvironment.getApplication());
+        AllBdysAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (int i = 1; i < 3; i++) {
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, i);
+            assertEquals("", text(row.itemView.findViewById(R.id.user_contact)));
+            row.itemView.findViewById(R.id.user_contact).performClick();
+            assertNull(nextStarted());
+        }
     }
 }

@@ -3,19 +3,26 @@ package com.velvobex.fakeehhrm.activities;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.velvobex.fakeehhrm.AppTestBase;
 import com.velvobex.fakeehhrm.R;
+import com.velvobex.fakeehhrm.adapter.OffAllEmployeeAdapter;
+import com.velvobex.fakeehhrm.model.EmployeeOffModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class OffEmployeeActivityTest extends AppTestBase {
 
@@ -42,5 +49,24 @@ public class OffEmployeeActivityTest extends AppTestBase {
         assertEquals("tel:9876500004", dial.getDataString());
         ImageView photo = row.findViewById(R.id.imageViewPhoto);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * A row reused for someone with an empty or no number shows no number, and a tap on it dials
+     * nothing.
+     */
+    @Test
+    public void reusedRowClearsTheNumber() {
+        List<EmployeeOffModel> off = List.of(new Gson().fromJson("[{\"employeeName\": \"Ravi Menon\", \"contact1\": \"9876500004\"},"
+                + " {\"employeeName\": \"Omar Khan\", \"contact1\": \"\"}, {\"employeeName\": \"Lena Park\"}]", EmployeeOffModel[].class));
+        OffAllEmployeeAdapter adapter = new OffAllEmployeeAdapter(off, RuntimeEnvironment.getApplication());
+        OffAllEmployeeAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (int i = 1; i < 3; i++) {
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, i);
+            assertEquals("", text(row.itemView.findViewById(R.id.user_contact)));
+            row.itemView.findViewById(R.id.user_contact).performClick();
+            assertNull(nextStarted());
+        }
     }
 }

@@ -5,23 +5,29 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.Gson;
 import com.velvobex.fakeehhrm.AppTestBase;
 import com.velvobex.fakeehhrm.R;
 import com.velvobex.fakeehhrm.activities.HomeActivity;
+import com.velvobex.fakeehhrm.adapter.AllEmployeeAdapter;
+import com.velvobex.fakeehhrm.model.AllEmployeeResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +77,27 @@ public class EmployeeListFragmentTest extends AppTestBase {
         assertSame(photo.getDrawable(), picture.getDrawable());
         picture.performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /**
+     * A row reused for an employee with an empty personal e-mail and no number or birth date shows
+     * the company e-mail, no number and no birthday; a tap on the empty number dials nothing.
+     */
+    @Test
+    public void reusedRowShowsOnlyTheNextEmployee() {
+        List<AllEmployeeResponse> employees = List.of(new Gson().fromJson("[{\"employeeName\": \"Hana Reyes\","
+                + " \"emailId\": \"hana@mail.example\", \"companyEmailId\": \"hana@hrm.example\", \"contact1\": \"9876500001\","
+                + " \"dateOfBirth\": \"1994-03-05T00:00:00\"}, {\"employeeName\": \"Ravi Menon\", \"emailId\": \"\","
+                + " \"companyEmailId\": \"ravi@hrm.example\"}]", AllEmployeeResponse[].class));
+        AllEmployeeAdapter adapter = new AllEmployeeAdapter(employees, RuntimeEnvironment.getApplication());
+        AllEmployeeAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("5th Mar", text(row.itemView.findViewById(R.id.txt_bdy)));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("ravi@hrm.example", text(row.itemView.findViewById(R.id.txt_employeeId)));
+        assertEquals("", text(row.itemView.findViewById(R.id.txt_contact)));
+        assertEquals("", text(row.itemView.findViewById(R.id.txt_bdy)));
+        row.itemView.findViewById(R.id.txt_contact).performClick();
+        assertNull(nextStarted());
     }
 }
