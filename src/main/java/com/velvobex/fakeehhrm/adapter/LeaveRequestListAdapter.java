@@ -169,6 +169,7 @@ public class LeaveRequestListAdapter
             holder.txt_reasonhead.setText("Cancelled Reason");
             holder.t_reamrks.setText("" + user.getRejectedReason());
             holder.lt_btnlayout.setVisibility(View.GONE);
+            holder.iv_aprovestatus.setVisibility(View.VISIBLE);
             holder.iv_aprovestatus.setImageResource(R.drawable.ic_cancelled);
             holder.iv_aprovestatus.setColorFilter(mCtx.getResources().getColor(R.color.bodytextlightgray));
             // Cancelled rows get a greyed, disabled icon, so they cannot be overridden.
@@ -420,7 +421,6 @@ public class LeaveRequestListAdapter
                 } else if (response.code() == 400 || response.code() == 401 || response.code() == 403) {
                     logoutUser();
                 } else {
-                    logoutUser();
                     Toast.makeText(mCtx, "Sorry! Something went wrong. Please try after sometime", Toast.LENGTH_LONG).show();
                 }
             }
@@ -428,6 +428,7 @@ public class LeaveRequestListAdapter
             @Override
             public void onFailure(Call<LeaveApproveRejectModel> call, Throwable t) {
                 pd.dismiss();
+                Toast.makeText(mCtx, "Sorry! Something went wrong. Please try after sometime", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -474,7 +475,6 @@ public class LeaveRequestListAdapter
                 } else if (response.code() == 400 || response.code() == 401 || response.code() == 403) {
                     logoutUser();
                 } else {
-                    logoutUser();
                     Toast.makeText(mCtx, "Sorry! Something went wrong. Please try after sometime", Toast.LENGTH_LONG).show();
                 }
             }
@@ -482,6 +482,7 @@ public class LeaveRequestListAdapter
             @Override
             public void onFailure(Call<LeaveApproveRejectModel> call, Throwable t) {
                 pd.dismiss();
+                Toast.makeText(mCtx, "Sorry! Something went wrong. Please try after sometime", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -503,7 +504,7 @@ public class LeaveRequestListAdapter
         editor.commit();
         Intent intent = new Intent(mCtx, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mCtx.startActivity(intent);
     }
     /**

@@ -242,7 +242,7 @@ public class ViewUserLeaveListAdapter extends RecyclerView.Adapter<ViewUserLeave
             holder.t_reason.setText(Html.fromHtml(reasoncOLOR));
             SpannableString spannableString = new SpannableString(mCtx.getResources().getString(R.string.Cancelled));
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(), 0);
-            String userleaveRejectedStatus = "<font color=#BE2813>" + spannableString + "</font>";
+            String userleaveRejectedStatus = "<font color=#BE2813><strike>" + spannableString + "</strike></font>";
             holder.t_leaveStatus.setText(Html.fromHtml(userleaveRejectedStatus));
             holder.leaveCancel.setVisibility(View.GONE);
 
@@ -353,6 +353,7 @@ public class ViewUserLeaveListAdapter extends RecyclerView.Adapter<ViewUserLeave
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 pd.dismiss();
+                Utilities.showCustomSingleButton(mCtx, mCtx.getResources().getString(R.string.oops), mCtx.getResources().getString(R.string.failurestatus));
             }
         });
     }
