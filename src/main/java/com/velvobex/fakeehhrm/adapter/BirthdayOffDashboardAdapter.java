@@ -47,17 +47,19 @@ public class BirthdayOffDashboardAdapter extends RecyclerView.Adapter<BirthdayOf
         final String[] parts = employeeName.split("\\s+");
 
         holder.t_employename.setText(parts[0]);
+        // A reused row may still carry the birthday colour; the designation line keeps the default.
+        holder.t_employename.setTextColor(holder.t_designation.getTextColors());
         if (offemployeelistresponse.get(position).getDateOfBirth() != null) {
             // Calendar.MONTH and Date.getMonth() are both 0-based, so the two strings line up. For
-            // example, 5 March gives "52" on both sides.
+            // example, 5 March gives "5/2" on both sides.
             Calendar c = Utilities.setCalendar(offemployeelistresponse.get(position).getDateOfBirth());
             Date currentDate = Utilities
                     .getDateFromString(Utilities
                             .getCurrentDate("dd/MM/yyyy"), "dd/MM/yyyy");
 
             // highlight employees whose birthday is today
-            if ((c.get(Calendar.DAY_OF_MONTH) + "" + c
-                    .get(Calendar.MONTH)).equals(currentDate.getDate() + ""
+            if ((c.get(Calendar.DAY_OF_MONTH) + "/" + c
+                    .get(Calendar.MONTH)).equals(currentDate.getDate() + "/"
                     + currentDate.getMonth())) {
                 holder.t_employename.setTextColor(mCtx.getResources().getColor(R.color.colorPrimary));
             }

@@ -43,7 +43,8 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.ViewHo
         //Showing data on the views
         holder.textViewName.setText(employeename.getHoliday());
         // parse(String) reads from the start and ignores trailing text, so "2024-12-25T00:00:00"
-        // also parses. A null value becomes "null", fails to parse and is only logged.
+        // also parses. A null value becomes "null" and fails to parse; a parse failure is logged
+        // and clears the date.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
@@ -54,6 +55,7 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.ViewHo
             holder.t_holidaydate.setText(ds1);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.t_holidaydate.setText("");
         }
 
     }
