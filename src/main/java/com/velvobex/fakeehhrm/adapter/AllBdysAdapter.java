@@ -87,9 +87,9 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
                 if (contact == null || contact.equalsIgnoreCase("")) {
                     return;
                 }
-                // This dials the same 10-character cut that the row shows. ACTION_DIAL only opens
-                // the dialer with the number filled in, so no call permission is needed.
-                Uri number = Uri.parse("tel:" + (contact.length() > 9 ? contact.substring(0, 10) : contact));
+                // This dials the whole number, not the 10-character cut shown. ACTION_DIAL only
+                // opens the dialer with the number filled in, so no call permission is needed.
+                Uri number = Uri.parse("tel:" + contact);
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setFlags replaces the CLEAR_TOP added above, so only NEW_TASK stays in effect.

@@ -100,7 +100,7 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
                 // Only CLEAR_TOP is set here, without NEW_TASK, so mCtx has to be able to start
                 // activities directly. Only a SecurityException is caught; other failures to start
                 // propagate.
-                Uri number = Uri.parse("tel:" + (contact.length() > 9 ? contact.substring(0,10) : contact));
+                Uri number = Uri.parse("tel:" + contact);
                 Intent intent = new Intent(Intent.ACTION_DIAL, number);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

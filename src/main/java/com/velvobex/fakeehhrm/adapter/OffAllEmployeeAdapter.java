@@ -62,8 +62,8 @@ public class OffAllEmployeeAdapter extends RecyclerView.Adapter<OffAllEmployeeAd
             Picasso.with(mCtx).load(R.drawable.ic_employee)
                     .into(holder.ivuserImage);
         }
-        // The listener uses the position captured at bind time and dials the same 10-character cut
-        // that is shown.
+        // The listener uses the position captured at bind time and dials the whole number, not the
+        // 10-character cut that is shown.
         holder.txtContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class OffAllEmployeeAdapter extends RecyclerView.Adapter<OffAllEmployeeAd
                 if (contact == null || contact.equalsIgnoreCase("")) {
                     return;
                 }
-                Uri number = Uri.parse("tel:"+(contact.length() > 9 ? contact.substring(0,10) : contact));
+                Uri number = Uri.parse("tel:"+contact);
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // This replaces the CLEAR_TOP set above with NEW_TASK alone, so a non-Activity

@@ -30,7 +30,7 @@ public class AllBdysActivityTest extends AppTestBase {
 
     /**
      * Hana, born today: her name, today's day with its suffix and weekday, her number cut to ten
-     * digits (a tap dials it) and her photo from the server.
+     * digits (a tap dials it whole) and her photo from the server.
      */
     @Test
     public void showsTodaysBirthdayWithDayNumberAndPhoto() {
@@ -51,7 +51,7 @@ public class AllBdysActivityTest extends AppTestBase {
         row.findViewById(R.id.user_contact).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9876500001", dial.getDataString());
+        assertEquals("tel:98765000011", dial.getDataString());
         ImageView photo = row.findViewById(R.id.imageViewPhoto);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
     }

@@ -46,7 +46,7 @@ public class OffEmployeeActivityTest extends AppTestBase {
         row.findViewById(R.id.user_contact).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9876500004", dial.getDataString());
+        assertEquals("tel:98765000045", dial.getDataString());
         ImageView photo = row.findViewById(R.id.imageViewPhoto);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
     }

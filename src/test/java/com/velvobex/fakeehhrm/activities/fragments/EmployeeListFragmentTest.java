@@ -66,7 +66,7 @@ public class EmployeeListFragmentTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_contact).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9876500001", dial.getDataString());
+        assertEquals("tel:98765000011", dial.getDataString());
 
         ImageView photo = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivuserImage);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
