@@ -544,9 +544,6 @@ public class DashBoardFragment extends Fragment{
             public void onFailure(Call<LeaveMasterResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
-                // A network failure on the summary request shows the dialog and then logs the user
-                // out. The other requests only show a dialog or stay silent.
-                Utilities.logoutUser(getActivity());
             }
         });
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -36,9 +37,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import hrserver.HrServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,4 +213,27 @@ public class DashBoardFragmentTest extends AppTestBase {
         assertEquals(0, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(available)).count());
     }
+
+    /**
+     * The server unreachable: the summary shows the failure alert like the other sections and the
+     * session stays.
+     */
+    @Test
+    public void unreachableServerKeepsTheSession() throws Exception {
+        loginAs(3, "2");
+        int port = server.port();
+        server.stop();
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            String failure = RuntimeEnvironment.getApplication().getString(R.string.failurestatus);
+            waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> texts(d.getWindow().getDecorView()).contains(failure)).count() == 5);
+            idle(100);
+            assertNull(nextStarted());
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("IsLoggedIn"));
+        } finally {
+            server = HrServer.start(port, "{}", Path.of("stubs/data"));
+        }
+    }
+
 }
