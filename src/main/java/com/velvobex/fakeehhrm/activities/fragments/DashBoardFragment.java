@@ -359,6 +359,7 @@ public class DashBoardFragment extends Fragment{
                 Date date = Calendar.getInstance().getTime();
 
                 //To get upcoming date
+                userLeaveDateList.clear();
                 for (int i = 0; i < ViewUserAllLeaveModel.size(); i++) {
                     userLeaveDateList.add(ViewUserAllLeaveModel.get(i).getDateFrom());
                 }
@@ -468,13 +469,16 @@ public class DashBoardFragment extends Fragment{
             Date date = Calendar.getInstance().getTime();
 
 
+            holidayDateList.clear();
             for (int i = 0; i < holidayResponse.size(); i++) {
                 holidayDateList.add(holidayResponse.get(i).getHolidayDate());
             }
 
             // This text sort is chronological only because the server strings are fixed-width,
-            // with the most significant field first.
+            // with the most significant field first. The response is sorted the same way, so an
+            // index into the date list names its holiday.
             Collections.sort(holidayDateList);
+            Collections.sort(holidayResponse, (a, b) -> a.getHolidayDate().compareTo(b.getHolidayDate()));
             //Call method to get Upcoming near by holiday
             String nearbyHolidayDate = Utilities.getDateNearest(holidayDateList, currentdateformat.format(date));
 
@@ -560,6 +564,9 @@ public class DashBoardFragment extends Fragment{
                 final List<LeaveMasterByIDModel> liveresult = result;
                 if(liveresult != null) {
                     ArrayList<String> xLabel = new ArrayList<>();
+                    actualLeaveListMax.clear();
+                    actualLeaveList.clear();
+                    balanceLeaveList.clear();
 
                     // Only the first element of the result is read. The caller already checked
                     // that the result is not empty, so get(0) is reached only with at least one

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -212,6 +213,33 @@ public class DashBoardFragmentTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(0, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(available)).count());
+    }
+
+    /**
+     * The view built again on the same fragment, after Lena applied for a nearer leave: the new
+     * leave on the card, each bar once, the same next holiday.
+     */
+    @Test
+    public void rebuiltViewShowsTheFreshAnswersOnce() throws Exception {
+        HomeActivity home = home(3, "2");
+        waitForDashboard(home);
+        data = DATA.replace("\"leaves\": [", "\"leaves\": [{\"id\": 8, \"employeeId\": 3, \"leaveMasterId\": 31,"
+                + " \"dateFrom\": \"{d+3}\", \"dateTo\": \"{d+3}\", \"leaveDays\": 1, \"requestDate\": \"{d+0}\"},");
+        startServer();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        DashBoardFragment dashboard = (DashBoardFragment) fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(dashboard).commitNow();
+        fragments.beginTransaction().attach(dashboard).commitNow();
+        waitForDashboard(home);
+
+        assertEquals(TODAY.plusDays(3).format(DateTimeFormatter.ofPattern("EEE MMM dd", Locale.ENGLISH)),
+                text(home, R.id.dateapplied));
+        assertEquals("Casual Leave", text(home, R.id.levaetype));
+        assertEquals("Pending", text(home, R.id.status));
+        List<BarDataSet> sets = ((BarChart) home.findViewById(R.id.barChart)).getBarData().getDataSets();
+        assertEquals(List.of(0f, 2f, 0f, 0f), ys(sets.get(0)));
+        assertEquals(List.of(12f, 6f, 15f, 2f), ys(sets.get(1)));
+        assertEquals("Founders Day", text(home, R.id.holidayhead));
     }
 
     /**
