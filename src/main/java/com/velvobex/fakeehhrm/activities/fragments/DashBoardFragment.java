@@ -517,6 +517,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<LeaveMasterResponse> call, Response<LeaveMasterResponse> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 // This status handling repeats in every request here: 200 and 201 are success,
                 // 400, 401 and 403 log the user out, and any other code shows a generic error
                 // dialog.
@@ -547,6 +548,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<LeaveMasterResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
             }
         });
@@ -711,6 +713,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<HolidayModel> call, Response<HolidayModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 if(response.code() == 200 || response.code() == 201)
                 {
                     if (response.body()!=null)
@@ -733,6 +736,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<HolidayModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
 
             }
@@ -755,6 +759,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<ViewUserAllLeaveModel> call, Response<ViewUserAllLeaveModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
 
                 if(response.code() == 200 || response.code() == 201)
                 {
@@ -797,6 +802,7 @@ public class DashBoardFragment extends Fragment{
         apiService.getFcmNotification(userId, jsonObject).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
 
                 // A successful registration needs no further action.
                 if (response.code() == 200 || response.code() == 201) {
@@ -811,6 +817,7 @@ public class DashBoardFragment extends Fragment{
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
@@ -830,6 +837,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<VersionCheckModel> call, Response<VersionCheckModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
 
                 if (response.code() == 200 || response.code() == 201) {
                     List<VersionCheckResponse> result = response.body().getResult();
@@ -891,6 +899,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<VersionCheckModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
@@ -905,6 +914,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<EmployeeOffResponse> call, Response<EmployeeOffResponse> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                if(response.code() == 200 || response.code() == 201)
                 {
                     if (response.body()!=null)
@@ -927,6 +937,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
             }
         });
@@ -942,6 +953,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<EmployeeOffResponse> call, Response<EmployeeOffResponse> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 if(response.code() == 200 || response.code() == 201)
                 {
                     final List<EmployeeOffModel> result = response.body().getResult();
@@ -961,6 +973,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }

@@ -25,6 +25,7 @@ import com.velvobex.fakeehhrm.activities.OffEmployeeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
@@ -264,4 +265,19 @@ public class DashBoardFragmentTest extends AppTestBase {
         }
     }
 
+    /**
+     * Home closed before the dashboard's answers arrive: they reach the detached fragment without a crash.
+     */
+    @Test
+    public void answersAfterHomeClosesDoNotCrash() {
+        loginAs(3, "2");
+        // Holding the server's lock keeps its answers back until the home is gone.
+        synchronized (server) {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().finish();
+            home.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
 }
