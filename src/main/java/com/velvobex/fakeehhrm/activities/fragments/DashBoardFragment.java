@@ -66,6 +66,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
@@ -370,7 +371,7 @@ public class DashBoardFragment extends Fragment{
                 if (nearbyleaveDateFrom != "")
                 {
 
-                    SimpleDateFormat userleavedateformat = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy");
+                    SimpleDateFormat userleavedateformat = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
 
                     try {
                         // The matched date is turned back into the server's yyyy-MM-dd'T'HH:mm:ss
@@ -484,7 +485,7 @@ public class DashBoardFragment extends Fragment{
 
             if (nearbyHolidayDate != "") {
 
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
 
                 try {
                     CharSequence fullnearbyholidaydate = currentdateformat.format(sdf.parse(nearbyHolidayDate));

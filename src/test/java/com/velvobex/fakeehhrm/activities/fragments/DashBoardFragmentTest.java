@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
@@ -214,6 +215,18 @@ public class DashBoardFragmentTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(0, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(available)).count());
+    }
+
+    /**
+     * On a device set to German the leave card and the next holiday still show.
+     */
+    @Test
+    @Config(qualifiers = "de")
+    public void cardsShowOnADeviceInAnotherLanguage() {
+        HomeActivity home = home(3, "2");
+        waitForDashboard(home);
+        assertEquals("Casual Leave", text(home, R.id.levaetype));
+        assertEquals("Founders Day", text(home, R.id.holidayhead));
     }
 
     /**
