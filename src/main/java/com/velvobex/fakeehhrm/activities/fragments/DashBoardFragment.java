@@ -66,6 +66,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
@@ -359,6 +360,7 @@ public class DashBoardFragment extends Fragment{
                 Date date = Calendar.getInstance().getTime();
 
                 //To get upcoming date
+                userLeaveDateList.clear();
                 for (int i = 0; i < ViewUserAllLeaveModel.size(); i++) {
                     userLeaveDateList.add(ViewUserAllLeaveModel.get(i).getDateFrom());
                 }
@@ -369,7 +371,7 @@ public class DashBoardFragment extends Fragment{
                 if (nearbyleaveDateFrom != "")
                 {
 
-                    SimpleDateFormat userleavedateformat = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy");
+                    SimpleDateFormat userleavedateformat = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
 
                     try {
                         // The matched date is turned back into the server's yyyy-MM-dd'T'HH:mm:ss
@@ -468,19 +470,22 @@ public class DashBoardFragment extends Fragment{
             Date date = Calendar.getInstance().getTime();
 
 
+            holidayDateList.clear();
             for (int i = 0; i < holidayResponse.size(); i++) {
                 holidayDateList.add(holidayResponse.get(i).getHolidayDate());
             }
 
             // This text sort is chronological only because the server strings are fixed-width,
-            // with the most significant field first.
+            // with the most significant field first. The response is sorted the same way, so an
+            // index into the date list names its holiday.
             Collections.sort(holidayDateList);
+            Collections.sort(holidayResponse, (a, b) -> a.getHolidayDate().compareTo(b.getHolidayDate()));
             //Call method to get Upcoming near by holiday
             String nearbyHolidayDate = Utilities.getDateNearest(holidayDateList, currentdateformat.format(date));
 
             if (nearbyHolidayDate != "") {
 
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
 
                 try {
                     CharSequence fullnearbyholidaydate = currentdateformat.format(sdf.parse(nearbyHolidayDate));
@@ -513,6 +518,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<LeaveMasterResponse> call, Response<LeaveMasterResponse> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 // This status handling repeats in every request here: 200 and 201 are success,
                 // 400, 401 and 403 log the user out, and any other code shows a generic error
                 // dialog.
@@ -543,10 +549,8 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<LeaveMasterResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
-                // A network failure on the summary request shows the dialog and then logs the user
-                // out. The other requests only show a dialog or stay silent.
-                Utilities.logoutUser(getActivity());
             }
         });
 
@@ -563,6 +567,9 @@ public class DashBoardFragment extends Fragment{
                 final List<LeaveMasterByIDModel> liveresult = result;
                 if(liveresult != null) {
                     ArrayList<String> xLabel = new ArrayList<>();
+                    actualLeaveListMax.clear();
+                    actualLeaveList.clear();
+                    balanceLeaveList.clear();
 
                     // Only the first element of the result is read. The caller already checked
                     // that the result is not empty, so get(0) is reached only with at least one
@@ -707,6 +714,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<HolidayModel> call, Response<HolidayModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 if(response.code() == 200 || response.code() == 201)
                 {
                     if (response.body()!=null)
@@ -729,6 +737,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<HolidayModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
 
             }
@@ -751,6 +760,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<ViewUserAllLeaveModel> call, Response<ViewUserAllLeaveModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
 
                 if(response.code() == 200 || response.code() == 201)
                 {
@@ -793,6 +803,7 @@ public class DashBoardFragment extends Fragment{
         apiService.getFcmNotification(userId, jsonObject).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
 
                 // A successful registration needs no further action.
                 if (response.code() == 200 || response.code() == 201) {
@@ -807,6 +818,7 @@ public class DashBoardFragment extends Fragment{
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
@@ -826,6 +838,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<VersionCheckModel> call, Response<VersionCheckModel> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
 
                 if (response.code() == 200 || response.code() == 201) {
                     List<VersionCheckResponse> result = response.body().getResult();
@@ -887,6 +900,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<VersionCheckModel> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
@@ -901,6 +915,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<EmployeeOffResponse> call, Response<EmployeeOffResponse> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                if(response.code() == 200 || response.code() == 201)
                 {
                     if (response.body()!=null)
@@ -923,6 +938,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
             }
         });
@@ -938,6 +954,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<EmployeeOffResponse> call, Response<EmployeeOffResponse> response) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 if(response.code() == 200 || response.code() == 201)
                 {
                     final List<EmployeeOffModel> result = response.body().getResult();
@@ -957,6 +974,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
+                if (!isAdded()) return;
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -24,8 +25,11 @@ import com.velvobex.fakeehhrm.activities.OffEmployeeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -36,9 +40,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import hrserver.HrServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,5 +215,82 @@ public class DashBoardFragmentTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(0, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(available)).count());
+    }
+
+    /**
+     * On a device set to German the leave card and the next holiday still show.
+     */
+    @Test
+    @Config(qualifiers = "de")
+    public void cardsShowOnADeviceInAnotherLanguage() {
+        HomeActivity home = home(3, "2");
+        waitForDashboard(home);
+        assertEquals("Casual Leave", text(home, R.id.levaetype));
+        assertEquals("Founders Day", text(home, R.id.holidayhead));
+    }
+
+    /**
+     * The view built again on the same fragment, after Lena applied for a nearer leave: the new
+     * leave on the card, each bar once, the same next holiday.
+     */
+    @Test
+    public void rebuiltViewShowsTheFreshAnswersOnce() throws Exception {
+        HomeActivity home = home(3, "2");
+        waitForDashboard(home);
+        data = DATA.replace("\"leaves\": [", "\"leaves\": [{\"id\": 8, \"employeeId\": 3, \"leaveMasterId\": 31,"
+                + " \"dateFrom\": \"{d+3}\", \"dateTo\": \"{d+3}\", \"leaveDays\": 1, \"requestDate\": \"{d+0}\"},");
+        startServer();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        DashBoardFragment dashboard = (DashBoardFragment) fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(dashboard).commitNow();
+        fragments.beginTransaction().attach(dashboard).commitNow();
+        waitForDashboard(home);
+
+        assertEquals(TODAY.plusDays(3).format(DateTimeFormatter.ofPattern("EEE MMM dd", Locale.ENGLISH)),
+                text(home, R.id.dateapplied));
+        assertEquals("Casual Leave", text(home, R.id.levaetype));
+        assertEquals("Pending", text(home, R.id.status));
+        List<BarDataSet> sets = ((BarChart) home.findViewById(R.id.barChart)).getBarData().getDataSets();
+        assertEquals(List.of(0f, 2f, 0f, 0f), ys(sets.get(0)));
+        assertEquals(List.of(12f, 6f, 15f, 2f), ys(sets.get(1)));
+        assertEquals("Founders Day", text(home, R.id.holidayhead));
+    }
+
+    /**
+     * The server unreachable: the summary shows the failure alert like the other sections and the
+     * session stays.
+     */
+    @Test
+    public void unreachableServerKeepsTheSession() throws Exception {
+        loginAs(3, "2");
+        int port = server.port();
+        server.stop();
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            String failure = RuntimeEnvironment.getApplication().getString(R.string.failurestatus);
+            waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> texts(d.getWindow().getDecorView()).contains(failure)).count() == 5);
+            idle(100);
+            assertNull(nextStarted());
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("IsLoggedIn"));
+        } finally {
+            server = HrServer.start(port, "{}", Path.of("stubs/data"));
+        }
+    }
+
+    /**
+     * Home closed before the dashboard's answers arrive: they reach the detached fragment without a crash.
+     */
+    @Test
+    public void answersAfterHomeClosesDoNotCrash() {
+        loginAs(3, "2");
+        // Holding the server's lock keeps its answers back until the home is gone.
+        synchronized (server) {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().finish();
+            home.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }
