@@ -518,7 +518,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<LeaveMasterResponse> call, Response<LeaveMasterResponse> response) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 // This status handling repeats in every request here: 200 and 201 are success,
                 // 400, 401 and 403 log the user out, and any other code shows a generic error
                 // dialog.
@@ -549,7 +551,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<LeaveMasterResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
             }
         });
@@ -714,7 +718,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<HolidayModel> call, Response<HolidayModel> response) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.code() == 200 || response.code() == 201)
                 {
                     if (response.body()!=null)
@@ -737,7 +743,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<HolidayModel> call, Throwable t) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.wrongstatus));
 
             }
@@ -760,7 +768,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<ViewUserAllLeaveModel> call, Response<ViewUserAllLeaveModel> response) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
 
                 if(response.code() == 200 || response.code() == 201)
                 {
@@ -803,7 +813,9 @@ public class DashBoardFragment extends Fragment{
         apiService.getFcmNotification(userId, jsonObject).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
 
                 // A successful registration needs no further action.
                 if (response.code() == 200 || response.code() == 201) {
@@ -818,7 +830,9 @@ public class DashBoardFragment extends Fragment{
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
@@ -838,7 +852,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<VersionCheckModel> call, Response<VersionCheckModel> response) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.code() == 200 || response.code() == 201) {
                     List<VersionCheckResponse> result = response.body().getResult();
@@ -900,7 +916,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<VersionCheckModel> call, Throwable t) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
@@ -915,7 +933,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<EmployeeOffResponse> call, Response<EmployeeOffResponse> response) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                if(response.code() == 200 || response.code() == 201)
                 {
                     if (response.body()!=null)
@@ -938,7 +958,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
             }
         });
@@ -954,7 +976,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onResponse(Call<EmployeeOffResponse> call, Response<EmployeeOffResponse> response) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.code() == 200 || response.code() == 201)
                 {
                     final List<EmployeeOffModel> result = response.body().getResult();
@@ -974,7 +998,9 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onFailure(Call<EmployeeOffResponse> call, Throwable t) {
                 Utilities.isProgressCancel();
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    return;
+                }
                 Utilities.showAlertDialog(getActivity(),getResources().getString(R.string.oops),getResources().getString(R.string.failurestatus));
 
             }
