@@ -345,7 +345,7 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
                 labelName.add(departlist.get(i).getDepartmentName());
             }
             // The index doubles as the X position that IndexAxisValueFormatter maps to labelName.
-            barEntries.add(new BarEntry( i, (float) departlist.get(i).getLeaveCount()));
+            barEntries.add(new BarEntry( i, departlist.get(i).getLeaveCount()));
         }
 
         BarDataSet barDataSet = new BarDataSet(barEntries, "");

@@ -123,7 +123,7 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
             txtName = itemView.findViewById(R.id.txt_name);
             txtContact = itemView.findViewById(R.id.user_contact);
             txtDesignation = itemView.findViewById(R.id.txt_designation);
-            ivuserImage = (ImageView) itemView.findViewById(R.id.imageViewPhoto);
+            ivuserImage = itemView.findViewById(R.id.imageViewPhoto);
         }
     }
 

@@ -180,12 +180,12 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            t_employename = (TextView) itemView.findViewById(R.id.textViewName);
-            txt_employeeId = (TextView) itemView.findViewById(R.id.txt_employeeId);
-            txt_contact = (TextView) itemView.findViewById(R.id.txt_contact);
-            txt_department = (TextView) itemView.findViewById(R.id.txt_department);
-            ivuserImage = (ImageView) itemView.findViewById(R.id.ivuserImage);
-            txt_bdy = (TextView) itemView.findViewById(R.id.txt_bdy);
+            t_employename = itemView.findViewById(R.id.textViewName);
+            txt_employeeId = itemView.findViewById(R.id.txt_employeeId);
+            txt_contact = itemView.findViewById(R.id.txt_contact);
+            txt_department = itemView.findViewById(R.id.txt_department);
+            ivuserImage = itemView.findViewById(R.id.ivuserImage);
+            txt_bdy = itemView.findViewById(R.id.txt_bdy);
         }
     }
 

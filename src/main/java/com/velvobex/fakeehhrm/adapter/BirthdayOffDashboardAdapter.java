@@ -88,8 +88,8 @@ public class BirthdayOffDashboardAdapter extends RecyclerView.Adapter<BirthdayOf
 
         public ViewHolder(View itemView) {
             super(itemView);
-            t_employename = (TextView) itemView.findViewById(R.id.username);
-            ivuserImage = (ImageView) itemView.findViewById(R.id.ivuserImage);
+            t_employename = itemView.findViewById(R.id.username);
+            ivuserImage = itemView.findViewById(R.id.ivuserImage);
             t_designation = itemView.findViewById(R.id.designation);
 
         }

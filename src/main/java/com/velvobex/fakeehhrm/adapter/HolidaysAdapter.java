@@ -75,8 +75,8 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewName = (TextView) itemView.findViewById(R.id.txt_holdayName);
-            t_holidaydate = (TextView) itemView.findViewById(R.id.txt_holidayDate);
+            textViewName = itemView.findViewById(R.id.txt_holdayName);
+            t_holidaydate = itemView.findViewById(R.id.txt_holidayDate);
 
 
         }

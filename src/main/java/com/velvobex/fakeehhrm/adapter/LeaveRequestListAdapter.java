@@ -275,10 +275,10 @@ public class LeaveRequestListAdapter
                     View promptsView = LayoutInflater.from(mCtx).inflate(R.layout.alertlayout,null);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mCtx,R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                     alertDialogBuilder.setView(promptsView);
-                    TextView editTextTitle = (TextView) promptsView.findViewById(R.id.editTextTitle);
-                    final EditText editTextMessage = (EditText) promptsView.findViewById(R.id.editTextMessage);
-                    Button btn_no = (Button) promptsView.findViewById(R.id.btn_no);
-                    Button btn_yes = (Button) promptsView.findViewById(R.id.btn_yes);
+                    TextView editTextTitle = promptsView.findViewById(R.id.editTextTitle);
+                    final EditText editTextMessage = promptsView.findViewById(R.id.editTextMessage);
+                    Button btn_no = promptsView.findViewById(R.id.btn_no);
+                    Button btn_yes = promptsView.findViewById(R.id.btn_yes);
 
                     btn_no.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -345,14 +345,14 @@ public class LeaveRequestListAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            t_employeeName = (TextView) itemView.findViewById(R.id.txt_employeeName);
-            t_joiningOn = (TextView) itemView.findViewById(R.id.txt_p_joiningOn);
-            t_Fromdate = (TextView) itemView.findViewById(R.id.txt_p_dateFrom);
-            t_toDate = (TextView) itemView.findViewById(R.id.txt_p_dateTo);
-            t_requestedDate = (TextView) itemView.findViewById(R.id.txt_p_requestedDate);
-            t_reamrks = (TextView) itemView.findViewById(R.id.txt_p_remarks);
-            t_leaveType = (TextView) itemView.findViewById(R.id.txt_p_leaveType);
-            txt_leavesessionstatus  = (TextView) itemView.findViewById(R.id.txt_leavesessionstatus);
+            t_employeeName = itemView.findViewById(R.id.txt_employeeName);
+            t_joiningOn = itemView.findViewById(R.id.txt_p_joiningOn);
+            t_Fromdate = itemView.findViewById(R.id.txt_p_dateFrom);
+            t_toDate = itemView.findViewById(R.id.txt_p_dateTo);
+            t_requestedDate = itemView.findViewById(R.id.txt_p_requestedDate);
+            t_reamrks = itemView.findViewById(R.id.txt_p_remarks);
+            t_leaveType = itemView.findViewById(R.id.txt_p_leaveType);
+            txt_leavesessionstatus  = itemView.findViewById(R.id.txt_leavesessionstatus);
             bt_accept = itemView.findViewById(R.id.bt_accept);
             bt_reject = itemView.findViewById(R.id.bt_reject);
             lt_btnlayout = itemView.findViewById(R.id.lt_btnlayout);

@@ -60,10 +60,10 @@ public class LeaveTypeListAdapter extends RecyclerView.Adapter<LeaveTypeListAdap
         TextView txt_pleavetype,txt_actual,txt_availed,txt_balance;
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_pleavetype = (TextView) itemView.findViewById(R.id.txt_pleavetype);
-            txt_actual = (TextView) itemView.findViewById(R.id.txt_actual);
-            txt_availed = (TextView) itemView.findViewById(R.id.txt_availed);
-            txt_balance = (TextView) itemView.findViewById(R.id.txt_balance);
+            txt_pleavetype = itemView.findViewById(R.id.txt_pleavetype);
+            txt_actual = itemView.findViewById(R.id.txt_actual);
+            txt_availed = itemView.findViewById(R.id.txt_availed);
+            txt_balance = itemView.findViewById(R.id.txt_balance);
          }
     }
 

@@ -60,9 +60,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         ImageView ivuserImage;
         public ViewHolder(View itemView) {
             super(itemView);
-            t_employename = (TextView) itemView.findViewById(R.id.textViewName);
-            txt_department = (TextView) itemView.findViewById(R.id.txt_department);
-            ivuserImage = (ImageView) itemView.findViewById(R.id.ivuserImage);
+            t_employename = itemView.findViewById(R.id.textViewName);
+            txt_department = itemView.findViewById(R.id.txt_department);
+            ivuserImage = itemView.findViewById(R.id.ivuserImage);
          }
     }
 

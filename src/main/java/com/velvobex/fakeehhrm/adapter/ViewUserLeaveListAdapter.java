@@ -282,14 +282,14 @@ public class ViewUserLeaveListAdapter extends RecyclerView.Adapter<ViewUserLeave
         public TextView head_dateFrom,head_dateTo;
         public ViewHolder(View itemView) {
             super(itemView);
-            t_leaveType = (TextView) itemView.findViewById(R.id.txt_leavetype);
-            t_dateFrom = (TextView) itemView.findViewById(R.id.txt_dateFrom);
-            t_dateTo = (TextView) itemView.findViewById(R.id.txt_dateTo);
-            t_requestedDate = (TextView) itemView.findViewById(R.id.txt_requesteddate);
-            t_reason = (TextView) itemView.findViewById(R.id.txt_reason);
-            t_leaveStatus = (TextView) itemView.findViewById(R.id.txt_leaveStatus);
-            leaveCancel = (TextView) itemView.findViewById(R.id.leaveCancel);
-            t_joininOn = (TextView) itemView.findViewById(R.id.t_joininOn);
+            t_leaveType = itemView.findViewById(R.id.txt_leavetype);
+            t_dateFrom = itemView.findViewById(R.id.txt_dateFrom);
+            t_dateTo = itemView.findViewById(R.id.txt_dateTo);
+            t_requestedDate = itemView.findViewById(R.id.txt_requesteddate);
+            t_reason = itemView.findViewById(R.id.txt_reason);
+            t_leaveStatus = itemView.findViewById(R.id.txt_leaveStatus);
+            leaveCancel = itemView.findViewById(R.id.leaveCancel);
+            t_joininOn = itemView.findViewById(R.id.t_joininOn);
             txt_leavesessionstatus = itemView.findViewById(R.id.txt_leavesessionstatus);
             head_dateFrom = itemView.findViewById(R.id.txtdateFrom);
             head_dateTo = itemView.findViewById(R.id.txtdateTo);

@@ -139,31 +139,31 @@ public class DashBoardFragment extends Fragment{
         // The default " " keeps roleId non-null for the equalsIgnoreCase below. A missing role
         // therefore hides the leave graph.
         roleId = preferences.getString("roleId"," ");
-        ib_leaveInfo = (ImageButton)rootView.findViewById(R.id.ib_leaveinfo);
-        textViewHoliday = (TextView)rootView.findViewById(R.id.holidayhead);
-        textViewHolidaydate = (TextView)rootView.findViewById(R.id.txt_holiday);
-        txtdatefig = (TextView)rootView.findViewById(R.id.datefig);
-        txtdayName = (TextView)rootView.findViewById(R.id.dayName);
-        dateapplied = (TextView)rootView.findViewById(R.id.dateapplied);
-        levaetype = (TextView)rootView.findViewById(R.id.levaetype);
-        status= (TextView)rootView.findViewById(R.id.status);
-        leaverelativeLayout = (RelativeLayout) rootView.findViewById(R.id.leaveLayout);
-        iv_all_holiday = (ImageView)rootView.findViewById(R.id.iv_all_holiday);
-        iv_all_leaves = (ImageView)rootView.findViewById(R.id.iv_all_leaves);
-        chart = (BarChart) rootView.findViewById(R.id.barChart);
-        ltupcoming = (RelativeLayout)rootView.findViewById(R.id.ltupcoming);
-        ltleave = (RelativeLayout)rootView.findViewById(R.id.ltleave);
-        offemployeelist = (RecyclerView)rootView.findViewById(R.id.offemployeelist);
-        bdyemployeelist = (RecyclerView)rootView.findViewById(R.id.bdyemployeelist);
-        txtStatus = (TextView)rootView.findViewById(R.id.txtStatus);
-        bdytxtStatus = (TextView)rootView.findViewById(R.id.txtStatuss);
-        txtbirthday = (TextView)rootView.findViewById(R.id.txtbirthday);
-        ivbdy = (ImageView)rootView.findViewById(R.id.iv_bdy);
-        iv_all_off = (ImageView)rootView.findViewById(R.id.iv_all_off);
-        ltlbdys = (RelativeLayout)rootView.findViewById(R.id.ltlbdys);
-        ltoff = (RelativeLayout)rootView.findViewById(R.id.ltoff);
-        iv_all_bdylist = (ImageView)rootView.findViewById(R.id.iv_all_bdylist);
-        lt_leavegraph = (LinearLayout)rootView.findViewById(R.id.lt_leavegraph);
+        ib_leaveInfo = rootView.findViewById(R.id.ib_leaveinfo);
+        textViewHoliday = rootView.findViewById(R.id.holidayhead);
+        textViewHolidaydate = rootView.findViewById(R.id.txt_holiday);
+        txtdatefig = rootView.findViewById(R.id.datefig);
+        txtdayName = rootView.findViewById(R.id.dayName);
+        dateapplied = rootView.findViewById(R.id.dateapplied);
+        levaetype = rootView.findViewById(R.id.levaetype);
+        status= rootView.findViewById(R.id.status);
+        leaverelativeLayout = rootView.findViewById(R.id.leaveLayout);
+        iv_all_holiday = rootView.findViewById(R.id.iv_all_holiday);
+        iv_all_leaves = rootView.findViewById(R.id.iv_all_leaves);
+        chart = rootView.findViewById(R.id.barChart);
+        ltupcoming = rootView.findViewById(R.id.ltupcoming);
+        ltleave = rootView.findViewById(R.id.ltleave);
+        offemployeelist = rootView.findViewById(R.id.offemployeelist);
+        bdyemployeelist = rootView.findViewById(R.id.bdyemployeelist);
+        txtStatus = rootView.findViewById(R.id.txtStatus);
+        bdytxtStatus = rootView.findViewById(R.id.txtStatuss);
+        txtbirthday = rootView.findViewById(R.id.txtbirthday);
+        ivbdy = rootView.findViewById(R.id.iv_bdy);
+        iv_all_off = rootView.findViewById(R.id.iv_all_off);
+        ltlbdys = rootView.findViewById(R.id.ltlbdys);
+        ltoff = rootView.findViewById(R.id.ltoff);
+        iv_all_bdylist = rootView.findViewById(R.id.iv_all_bdylist);
+        lt_leavegraph = rootView.findViewById(R.id.lt_leavegraph);
 
         //Birthday Upcoming message set with month name
         DateFormat sdf = new SimpleDateFormat("MMMM");//format
@@ -213,9 +213,9 @@ public class DashBoardFragment extends Fragment{
                     alertDialogBuilder.setView(promptsView);
 
                     //set close button
-                    ImageView close = (ImageView) promptsView.findViewById(R.id.ivclose);
+                    ImageView close = promptsView.findViewById(R.id.ivclose);
 
-                    recyclerViewLeaveList = (RecyclerView) promptsView.findViewById(R.id.recycleViewLeaveList);
+                    recyclerViewLeaveList = promptsView.findViewById(R.id.recycleViewLeaveList);
                     recyclerViewLeaveList.setHasFixedSize(true);
                     recyclerViewLeaveList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -259,7 +259,7 @@ public class DashBoardFragment extends Fragment{
             public void onClick(View v) {
                 // This switches the host's bottom navigation tab instead of starting an activity.
                 // The host layout must contain R.id.navigation.
-                BottomNavigationView navigation = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
+                BottomNavigationView navigation = getActivity().findViewById(R.id.navigation);
                 navigation.setSelectedItemId(R.id.action_item2);
             }
         });
@@ -277,7 +277,7 @@ public class DashBoardFragment extends Fragment{
             @Override
             public void onClick(View v) {
 
-                BottomNavigationView navigation = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
+                BottomNavigationView navigation = getActivity().findViewById(R.id.navigation);
                 navigation.setSelectedItemId(R.id.action_item2);
             }
         });
@@ -629,7 +629,7 @@ public class DashBoardFragment extends Fragment{
                     // raw x = i positions so that group i starts at 0 + i * 1.0.
                     chart.groupBars(0f, groupSpace, barSpace);
 
-                    ((BarData) chart.getData()).setHighlightEnabled(false);
+                    chart.getData().setHighlightEnabled(false);
                     chart.setExtraBottomOffset(40);
                     chart.setExtraTopOffset(40);
                     chart.animateY(2000);

@@ -63,7 +63,7 @@ public class EmployeeListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         inputSearch = view.findViewById(R.id.inputSearch);
-        recyclerViewAllemployee = (RecyclerView) view.findViewById(R.id.recycleViewAllEmployees);
+        recyclerViewAllemployee = view.findViewById(R.id.recycleViewAllEmployees);
         recyclerViewAllemployee.setHasFixedSize(true);
         // Keeps up to 20 off-screen rows bound, so scrolling back through a long list does not
         // re-bind them.
