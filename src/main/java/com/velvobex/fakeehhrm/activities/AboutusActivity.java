@@ -28,7 +28,7 @@ public class AboutusActivity extends AppCompatActivity {
 
         // The version label is a fixed string and does not track the installed build.
         txtVersion.setText("7 (1.6)");
-        txtCompanyName.setText("© "+String.valueOf(year)+" Example Labs");
+        txtCompanyName.setText("© "+year+" Example Labs");
 
         txtBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,12 +65,11 @@ public class AllBdysActivity extends AppCompatActivity {
         Utilities.isProgressShow(AllBdysActivity.this);
         APIService apiServices = Api.getInstance(getApplicationContext()).getAPIServices();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String key = preferences.getString("key", " ");
         // If no token is stored, the header becomes "Bearer " followed by a single space and the
         // server decides what to do with it.
-        String _th = "Bearer " + preferences.getString("token", " ");
+        String token = "Bearer " + preferences.getString("token", " ");
 
-        Call<EmployeeOffResponse> call = apiServices.getBirthdays(_th);
+        Call<EmployeeOffResponse> call = apiServices.getBirthdays(token);
 
         call.enqueue(new Callback<EmployeeOffResponse>() {
             @Override

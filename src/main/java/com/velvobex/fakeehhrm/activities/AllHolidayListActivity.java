@@ -59,9 +59,8 @@ public class AllHolidayListActivity extends AppCompatActivity {
         Utilities.isProgressShow(AllHolidayListActivity.this);
         APIService apiServices = Api.getInstance(getApplicationContext()).getAPIServices();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String key = preferences.getString("key", " ");
-        String _th = "Bearer " + preferences.getString("token", " ");
-        Call<HolidayModel> call = apiServices.getAllHolidays( _th);
+        String token = "Bearer " + preferences.getString("token", " ");
+        Call<HolidayModel> call = apiServices.getAllHolidays( token);
         call.enqueue(new Callback<HolidayModel>() {
             @Override
             public void onResponse(Call<HolidayModel> call, Response<HolidayModel> response) {

@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         String newPass = et_newpassword.getText().toString();
         String confirm = et_confirmpassword.getText().toString();
 
-        if (!isValidPasswords(newPass)) {
+        if (!isValidPasswordLength(newPass)) {
             et_newpassword.setError(getResources().getString(R.string.contain_character));
         }
         else if (!isValidPassword(newPass)){
@@ -86,12 +86,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // The employee id is read from the "key" preference, which defaults to a single space.
             String employeeId = preferences.getString("key", " ");
-            String _th = "Bearer " + preferences.getString("token", " ");
+            String token = "Bearer " + preferences.getString("token", " ");
             JsonObject jsonObject = new JsonObject();
             // Only the confirm value is sent; at this point it equals newPass.
             jsonObject.addProperty("confirmPassword", confirm);
             jsonObject.addProperty("employeeId", employeeId);
-            Call<SandWitchResponse> call = apiServices.changepassword(_th, jsonObject);
+            Call<SandWitchResponse> call = apiServices.changepassword(token, jsonObject);
             call.enqueue(new Callback<SandWitchResponse>() {
                 @Override
                 public void onResponse(Call<SandWitchResponse> call, Response<SandWitchResponse> response) {
@@ -133,7 +133,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         return matcher.matches();
     }
 
-    private boolean isValidPasswords(String pass) {
+    private boolean isValidPasswordLength(String pass) {
         // Length above 4 means at least 5 characters; null is rejected.
         if (pass != null && pass.length() > 4) {
             return true;

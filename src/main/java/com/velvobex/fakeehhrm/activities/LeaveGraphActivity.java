@@ -85,8 +85,8 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
     Button btnShow;
 
     @Override
-    protected void onCreate(Bundle sIS) {
-        super.onCreate(sIS);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_graph);
         initWidget();
         // Two forms of each date are kept: display text in "MMM dd,yyyy" for the fields, and the
@@ -129,11 +129,10 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
                                                   int monthOfYear, int dayOfMonth) {
                                 // DatePicker months are zero-based (0 is January), hence the +1
                                 // before parsing as "dd/MM/yyyy".
-                                String dob = Utilities.getStringDate(Utilities.getDateFromString(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year, "dd/MM/yyyy"), "MMM dd, yyyy");
+                                String pickedDate = Utilities.getStringDate(Utilities.getDateFromString(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year, "dd/MM/yyyy"), "MMM dd, yyyy");
 
-                                etFromdate.setText(dob);
-                                Calendar c = cldr;
-                                String todate = String.valueOf(c.getTime());
+                                etFromdate.setText(pickedDate);
+                                String todate = String.valueOf(cldr.getTime());
                                 convertedFromdate = Utilities.getDateToHoursMinFormat(todate, "EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
                             }
@@ -154,10 +153,9 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                String dob = Utilities.getStringDate(Utilities.getDateFromString(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year, "dd/MM/yyyy"), "MMM dd, yyyy");
-                                etTodate.setText(dob);
-                                Calendar calendar = cldr;
-                                String todate = String.valueOf(calendar.getTime());
+                                String pickedDate = Utilities.getStringDate(Utilities.getDateFromString(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year, "dd/MM/yyyy"), "MMM dd, yyyy");
+                                etTodate.setText(pickedDate);
+                                String todate = String.valueOf(cldr.getTime());
                                 convertedCurrentDate = Utilities.getDateToHoursMinFormat(todate, "EEE MMM dd HH:mm:ss zzz yyyy", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
                             }
@@ -190,16 +188,12 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
     }
 
 
-    /**
-     * The first argument is the employee total and the second the leave total, as passed from the
-     * response handler.
-     */
-    public void getPieChart(float yearCount, float empCount) {
+    public void getPieChart(float employeeCount, float leaveCount) {
 
         PieChart pieChart = findViewById(R.id.piechart);
         ArrayList<PieEntry> pieEntryArrayList = new ArrayList<PieEntry>();
-        pieEntryArrayList.add(new PieEntry(yearCount, "Employee"));
-        pieEntryArrayList.add(new PieEntry(empCount, "Leave"));
+        pieEntryArrayList.add(new PieEntry(employeeCount, "Employee"));
+        pieEntryArrayList.add(new PieEntry(leaveCount, "Leave"));
 
         PieDataSet pieDataSet = new PieDataSet(pieEntryArrayList, "");
 
@@ -226,8 +220,8 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
         // A custom legend is used so each label can carry its number, e.g. "Employee Count :
         // 120.0". The floats print with a trailing ".0".
         legend.setCustom(new LegendEntry[]{
-                new LegendEntry("Employee Count : " + yearCount, Legend.LegendForm.SQUARE, 5f, 10f, null, Color.rgb(193, 37, 82)),
-                new LegendEntry("Leave Count : " + empCount, Legend.LegendForm.SQUARE, 5f, 10f, null, Color.rgb(122, 163, 229)),
+                new LegendEntry("Employee Count : " + employeeCount, Legend.LegendForm.SQUARE, 5f, 10f, null, Color.rgb(193, 37, 82)),
+                new LegendEntry("Leave Count : " + leaveCount, Legend.LegendForm.SQUARE, 5f, 10f, null, Color.rgb(122, 163, 229)),
         });
 
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -247,19 +241,19 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
 
     /**
      * Bar i is placed at x = i. IndexAxisValueFormatter turns that index back into
-     * labeName.get(i), so entries and labels must be added in the same order.
+     * labelName.get(i), so entries and labels must be added in the same order.
      */
     public void getEmployeewiseGraph(List<LeafTotalViewModelList> employeList) {
 
         BarChart chart = findViewById(R.id.employeewise);
         ArrayList<BarEntry> entries = new ArrayList<>();
         ArrayList<Integer> countList =new ArrayList<>();
-        ArrayList<String> labeName = new ArrayList<>();
+        ArrayList<String> labelName = new ArrayList<>();
 
         for (int i = 0; i < employeList.size(); i++) {
             entries.add(new BarEntry(i, employeList.get(i).getLeaveCount()));
 
-            labeName.add(employeList.get(i).getEmployeeName());
+            labelName.add(employeList.get(i).getEmployeeName());
             countList.add(employeList.get(i).getLeaveCount());
             // After the last pass this holds the largest leave count, which becomes the fixed
             // Y-axis top.
@@ -274,7 +268,7 @@ public class LeaveGraphActivity extends AppCompatActivity implements OnChartValu
         chart.setData(data);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.setValueFormatter(new IndexAxisValueFormatter(labeName));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labelName));
         xAxis.setPosition(XAxis.XAxisPosition.TOP_INSIDE);
         // -360 degrees is a full turn, so labels draw upright.
         xAxis.setLabelRotationAngle(-360f);

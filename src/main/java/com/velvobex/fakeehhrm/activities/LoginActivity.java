@@ -117,7 +117,6 @@ public class LoginActivity extends AppCompatActivity {
                         // These are fields of this callback instance, so each login call gets its
                         // own pair.
                         String employeeId, roleId;
-                        JSONObject obj = null;
 
                         @Override
                         public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
@@ -240,7 +239,7 @@ public class LoginActivity extends AppCompatActivity {
      * Cannot be cancelled, so the user must press OK, which closes it and shakes the field. An
      * empty title falls back to R.string.velvobexHrm.
      */
-    public static void showCustomSingleButton(Context context, String Message, String Message2, final EditText editText) {
+    public static void showCustomSingleButton(Context context, String title, String message, final EditText editText) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -253,8 +252,8 @@ public class LoginActivity extends AppCompatActivity {
         TextView mMessage = dialog.findViewById(R.id.custom_alert_messages);
         Button mOkButton = dialog.findViewById(R.id.custom_dialog_btn_ok);
 
-        mTitle.setText(TextUtils.isEmpty(Message) ? context.getResources().getString(R.string.velvobexHrm) : Message);
-        mMessage.setText(Message2);
+        mTitle.setText(TextUtils.isEmpty(title) ? context.getResources().getString(R.string.velvobexHrm) : title);
+        mMessage.setText(message);
         mOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,6 @@ import com.velvobex.fakeehhrm.api.Api;
 import com.velvobex.fakeehhrm.model.NotificationModel;
 import com.velvobex.fakeehhrm.model.NotificationResponse;
 import com.velvobex.fakeehhrm.utils.Utilities;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -71,18 +70,13 @@ public class NotificationActivity extends AppCompatActivity{
         /*we need a Retrofit instance */
         APIService apiService = Api.getInstance(getApplicationContext()).getAPIServices();
 
-        SharedPreferences prefs_key = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The default is a single space, not null, so the request is still sent when no login is
         // saved; the server's answer then decides what happens, with 400/401/403 leading to
         // logout.
-        final String keyId = prefs_key.getString("key", " ");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String token = prefs.getString("token", " ");
 
         final String authorization = "Bearer " + token;
-
-        JsonObject json = new JsonObject();
-        json.addProperty("id",keyId);
 
         // Only the Authorization header is sent with this request.
         apiService.getAllNotificatios(authorization).enqueue(new Callback<NotificationModel>() {
