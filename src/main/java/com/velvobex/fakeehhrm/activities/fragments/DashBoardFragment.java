@@ -111,7 +111,7 @@ public class DashBoardFragment extends Fragment{
     ArrayList userLeaveDateList = new ArrayList<>();
     String roleId;
     List<EmployeeOffModel> employeeOffModel;
-    List<ViewUserAllLeaveResponse> ViewUserAllLeaveModel;
+    List<ViewUserAllLeaveResponse> userLeaveList;
     List<HolidayResponse> holidays;
 
 
@@ -341,9 +341,9 @@ public class DashBoardFragment extends Fragment{
     //Set user applied leaves if pending/approved/rejected/cancelled
     private void setAppliedLeave()
     {
-        if(ViewUserAllLeaveModel != null)
+        if(userLeaveList != null)
         {
-            if (ViewUserAllLeaveModel.isEmpty()) {
+            if (userLeaveList.isEmpty()) {
                 leaverelativeLayout.setVisibility(View.GONE);
                 status.setText("");
                 dateapplied.setText(" ");
@@ -361,8 +361,8 @@ public class DashBoardFragment extends Fragment{
 
                 //To get upcoming date
                 userLeaveDateList.clear();
-                for (int i = 0; i < ViewUserAllLeaveModel.size(); i++) {
-                    userLeaveDateList.add(ViewUserAllLeaveModel.get(i).getDateFrom());
+                for (int i = 0; i < userLeaveList.size(); i++) {
+                    userLeaveDateList.add(userLeaveList.get(i).getDateFrom());
                 }
 
                 //Call method to get Upcoming near by leave
@@ -385,29 +385,29 @@ public class DashBoardFragment extends Fragment{
                         // the three-letter weekday, a space, the three-letter month, a space and
                         // the two-digit day.
                         dateapplied.setText(nearbyleaveDateFrom.substring(0, 10));
-                        levaetype.setText(ViewUserAllLeaveModel.get(leavePositionDate).getLeaveTyp());
+                        levaetype.setText(userLeaveList.get(leavePositionDate).getLeaveTyp());
 
 
 
                         // The approval codes are 0 pending, 1 approved, 2 rejected and 3
                         // cancelled. Any other code leaves the status text and colour as they
                         // were.
-                        if(ViewUserAllLeaveModel.get(leavePositionDate).getIsapproved() == 0) /*Pending*/
+                        if(userLeaveList.get(leavePositionDate).getIsapproved() == 0) /*Pending*/
                         {
                             status.setText(getResources().getString(R.string.Pending));
                             status.setTextColor(getResources().getColor(R.color.orangecolor));
                         }
-                        else if(ViewUserAllLeaveModel.get(leavePositionDate).getIsapproved() == 1) /*Approve*/
+                        else if(userLeaveList.get(leavePositionDate).getIsapproved() == 1) /*Approve*/
                         {
                             status.setText(getResources().getString(R.string.Approved));
                             status.setTextColor(getResources().getColor(R.color.greencolor));
                         }
-                        else if(ViewUserAllLeaveModel.get(leavePositionDate).getIsapproved() == 2) /*Reject*/
+                        else if(userLeaveList.get(leavePositionDate).getIsapproved() == 2) /*Reject*/
                         {
                             status.setText(getResources().getString(R.string.Rejected));
                             status.setTextColor(getResources().getColor(R.color.redcolor));
                         }
-                        else if(ViewUserAllLeaveModel.get(leavePositionDate).getIsapproved() == 3) /*Cancel*/
+                        else if(userLeaveList.get(leavePositionDate).getIsapproved() == 3) /*Cancel*/
                         {
                             status.setText(getResources().getString(R.string.Cancelled));
                             status.setTextColor(getResources().getColor(R.color.redcolor));
@@ -776,7 +776,7 @@ public class DashBoardFragment extends Fragment{
                 {
                     if (response.body()!=null)
                     {
-                        ViewUserAllLeaveModel = response.body().getResult();
+                        userLeaveList = response.body().getResult();
                         setAppliedLeave();
                     }
                 }
@@ -806,11 +806,11 @@ public class DashBoardFragment extends Fragment{
 
         APIService apiService = Api.getInstance(getActivity()).getAPIServices();
         String fcm_token = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("fcmToken", " ");
-        String userId = "Bearer "+ PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("token", " ");
+        String token = "Bearer "+ PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("token", " ");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FcmToken",fcm_token);
         jsonObject.addProperty("AppOs","AND");//Android OS
-        apiService.getFcmNotification(userId, jsonObject).enqueue(new Callback<ResponseBody>() {
+        apiService.getFcmNotification(token, jsonObject).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) {
@@ -843,12 +843,9 @@ public class DashBoardFragment extends Fragment{
         Utilities.isProgressShow(getActivity());
 
         APIService apiService = Api.getInstance(getActivity()).getAPIServices();
-        String userId = "Bearer " + PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("token", " ");
+        String token = "Bearer " + PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("token", " ");
 
-             JsonObject jsonObject = new JsonObject();
-             jsonObject.addProperty("AppVersion", "");
-
-        apiService.getCheckVersion(userId).enqueue(new Callback<VersionCheckModel>() {
+        apiService.getCheckVersion(token).enqueue(new Callback<VersionCheckModel>() {
             @Override
             public void onResponse(Call<VersionCheckModel> call, Response<VersionCheckModel> response) {
                 Utilities.isProgressCancel();
@@ -868,7 +865,7 @@ public class DashBoardFragment extends Fragment{
                            // Both server version numbers are compared against this fixed code.
                            int airStackVersionCode = 7;
 
-                           Utilities.isLogSHow("", "Current : " + String.valueOf(currentVersion) + " Required :" + minimumVersion + " app ver :" + airStackVersionCode);
+                           Utilities.isLogSHow("", "Current : " + currentVersion + " Required :" + minimumVersion + " app ver :" + airStackVersionCode);
 
                            // A minimum above the app's code forces an update. Otherwise, a current
                            // version above it offers an optional one. For example, minimum 6,

@@ -23,7 +23,6 @@ import com.velvobex.fakeehhrm.api.Api;
 import com.velvobex.fakeehhrm.model.AllEmployeeModel;
 import com.velvobex.fakeehhrm.model.AllEmployeeResponse;
 import com.velvobex.fakeehhrm.utils.Utilities;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +91,7 @@ public class EmployeeListFragment extends Fragment {
         final APIService apiServices = Api.getInstance(getActivity()).getAPIServices();
         SharedPreferences preferences;
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        final String employeeId = preferences.getString("key", " ");
         final String tokens = "Bearer " + preferences.getString("token", " ");
-        JsonObject paramObject = new JsonObject();
-        paramObject.addProperty("id", employeeId);
 
         apiServices.getAllEmployees(tokens).enqueue(new Callback<AllEmployeeModel>() {
             @Override

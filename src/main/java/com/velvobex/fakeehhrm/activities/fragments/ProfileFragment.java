@@ -51,8 +51,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Displays the signed-in employee's profile and links to password change, settings, about and
@@ -63,8 +61,8 @@ public class ProfileFragment extends Fragment {
 
     private RecyclerView recyclerViewAllemployee;
     private RecyclerView.Adapter adapter;
-    TextView textView, textView2,txt_email;
-    TextView textView3, txtdesignation, txtdob, txtEmpID;
+    TextView txtName, txtAddress,txt_email;
+    TextView txtEmailId, txtdesignation, txtdob, txtEmpID;
     TextView txt_skillList;
     TextView txt_changePassword, txtLogout, txtQualification, user_profile_contact;
     ImageView imageViewProfile;
@@ -109,11 +107,11 @@ public class ProfileFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        textView = view.findViewById(R.id.user_profile_name);
+        txtName = view.findViewById(R.id.user_profile_name);
         user_profile_contact = view.findViewById(R.id.user_profile_contact);
 
-        textView2 = view.findViewById(R.id.address);
-        textView3 = view.findViewById(R.id.email);
+        txtAddress = view.findViewById(R.id.address);
+        txtEmailId = view.findViewById(R.id.email);
         ivLogout = view.findViewById(R.id.iv_logout);
         ivsettings = view.findViewById(R.id.settings);
 
@@ -196,11 +194,6 @@ public class ProfileFragment extends Fragment {
      */
     public void getUserProfile() {
         Utilities.isProgressShow(getActivity());
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(APIUrl.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
-
         APIService servicesApi = Api.getInstance(getActivity()).getAPIServices();
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The employee id and bearer token come from default preferences. Each falls back to a
@@ -255,20 +248,20 @@ public class ProfileFragment extends Fragment {
                         if (jsonArrayQualification != null && jsonObject.getJSONArray("qualification").length() > 0) {
                             qualificationLayout.setVisibility(View.VISIBLE);
                             txtQualification.setVisibility(View.VISIBLE);
-                            JSONArray jsonaArrayLstCategory = jsonObject.getJSONArray("qualification");
-                            if (jsonaArrayLstCategory != null) {
+                            JSONArray qualifications = jsonObject.getJSONArray("qualification");
+                            if (qualifications != null) {
                                 StringBuilder sb = new StringBuilder();
                                 // Entries are joined with ", ", so degrees "BSc" and "MSc" show as
                                 // "BSc, MSc". The text is rewritten on every pass and ends with the
                                 // full list.
-                                for (int i = 0; i < jsonaArrayLstCategory.length(); i++) {
-                                    JSONObject jsonObjectLstCategory = jsonaArrayLstCategory.getJSONObject(i);
-                                    if (jsonObjectLstCategory != null) {
-                                        String categoryName = jsonObjectLstCategory.getString("degree");
+                                for (int i = 0; i < qualifications.length(); i++) {
+                                    JSONObject qualification = qualifications.getJSONObject(i);
+                                    if (qualification != null) {
+                                        String degree = qualification.getString("degree");
                                         if (sb.length() > 0) {
                                             sb.append(", ");
                                         }
-                                        sb.append(categoryName);
+                                        sb.append(degree);
                                     }
                                     txtQualification.setText("" + sb.toString());
                                 }
@@ -282,17 +275,17 @@ public class ProfileFragment extends Fragment {
                         if (jsonObject.getJSONArray("skillSet") != null && jsonObject.getJSONArray("skillSet").length() > 0) {
                             skillLayout.setVisibility(View.VISIBLE);
                             txt_skillList.setVisibility(View.VISIBLE);
-                            JSONArray jsonaArrayLstCategory = jsonObject.getJSONArray("skillSet");
-                            if (jsonaArrayLstCategory != null) {
+                            JSONArray skills = jsonObject.getJSONArray("skillSet");
+                            if (skills != null) {
                                 StringBuilder sb = new StringBuilder();
-                                for (int i = 0; i < jsonaArrayLstCategory.length(); i++) {
-                                    JSONObject jsonObjectLstCategory = jsonaArrayLstCategory.getJSONObject(i);
-                                    if (jsonObjectLstCategory != null) {
-                                        String categoryName = jsonObjectLstCategory.getString("skill");
+                                for (int i = 0; i < skills.length(); i++) {
+                                    JSONObject skill = skills.getJSONObject(i);
+                                    if (skill != null) {
+                                        String skillName = skill.getString("skill");
                                         if (sb.length() > 0) {
                                             sb.append(", ");
                                         }
-                                        sb.append(categoryName);
+                                        sb.append(skillName);
                                     }
                                     txt_skillList.setText("" + sb.toString());
                                 }
@@ -323,10 +316,10 @@ public class ProfileFragment extends Fragment {
 
                         if (middleName.isEmpty()) {
 
-                            textView.setText(firstName + " " + lastName);
+                            txtName.setText(firstName + " " + lastName);
 
                         } else {
-                            textView.setText(firstName + " " + middleName + " " + lastName);
+                            txtName.setText(firstName + " " + middleName + " " + lastName);
 
                         }
 
@@ -345,8 +338,8 @@ public class ProfileFragment extends Fragment {
                             }
                         }
 
-                        textView2.setText(address + ","+stateName+"\n"+nationality+"\nPincode : "+pincode);
-                        textView3.setText("" + email);
+                        txtAddress.setText(address + ","+stateName+"\n"+nationality+"\nPincode : "+pincode);
+                        txtEmailId.setText("" + email);
                         txtdesignation.setText(designation);
                         txtEmpID.setText("Emp ID : " + employeeId);
                         txt_email.setText(companyEmail);
@@ -451,15 +444,15 @@ public class ProfileFragment extends Fragment {
         alertDialog.show();
         // Buttons only exist once the dialog has been shown, so styling has to follow show(). This
         // styles the positive (OK) button.
-        Button negativeBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
-        negativeBtn.setBackgroundColor(Color.parseColor("#ffffff"));
+        positiveBtn.setBackgroundColor(Color.parseColor("#ffffff"));
         // getColor(int, Theme) needs API 23. Older versions use the single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            negativeBtn.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark, null));
+            positiveBtn.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark, null));
         } else {
             // For earlier API levels, use the deprecated getColor() method
-            negativeBtn.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
+            positiveBtn.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
         }
     }
 
