@@ -28,11 +28,11 @@ import java.util.List;
  * reference, so later changes to it appear only after a notify call.
  */
 public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHolder> {
-    private List<EmployeeOffModel> offemployeelistresponse;
+    private List<EmployeeOffModel> birthdayList;
     private Context mCtx;
 
-    public AllBdysAdapter(List<EmployeeOffModel> offemployeelistresponse, Context mCtx) {
-        this.offemployeelistresponse = offemployeelistresponse;
+    public AllBdysAdapter(List<EmployeeOffModel> birthdayList, Context mCtx) {
+        this.birthdayList = birthdayList;
         this.mCtx = mCtx;
     }
 
@@ -44,8 +44,8 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(AllBdysAdapter.ViewHolder holder, int position) {
-        holder.txtName.setText(offemployeelistresponse.get(position).getEmployeeName());
-        String dob_var = offemployeelistresponse.get(position).getDateOfBirth();
+        holder.txtName.setText(birthdayList.get(position).getEmployeeName());
+        String dob_var = birthdayList.get(position).getDateOfBirth();
         // The date of birth must match this pattern from its start, e.g. "1990-03-05T00:00:00". A
         // parse failure is logged and clears the birthday text.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -71,11 +71,11 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
 
         // Numbers of 10 or more characters are cut to their first 10, so "05012345678" shows as
         // "0501234567". Shorter numbers are shown whole, and a null or empty one clears the text.
-        if (offemployeelistresponse.get(position).getContact1() != null && !offemployeelistresponse.get(position).getContact1().equalsIgnoreCase("")) {
-            if (offemployeelistresponse.get(position).getContact1().length() > 9) {
-                holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1().substring(0, 10));
+        if (birthdayList.get(position).getContact1() != null && !birthdayList.get(position).getContact1().equalsIgnoreCase("")) {
+            if (birthdayList.get(position).getContact1().length() > 9) {
+                holder.txtContact.setText("\uD83D\uDCF1 " + birthdayList.get(position).getContact1().substring(0, 10));
             } else {
-                holder.txtContact.setText("\uD83D\uDCF1 " + offemployeelistresponse.get(position).getContact1());
+                holder.txtContact.setText("\uD83D\uDCF1 " + birthdayList.get(position).getContact1());
             }
         } else {
             holder.txtContact.setText("");
@@ -83,7 +83,7 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
         holder.txtContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String contact = offemployeelistresponse.get(position).getContact1();
+                String contact = birthdayList.get(position).getContact1();
                 if (contact == null || contact.equalsIgnoreCase("")) {
                     return;
                 }
@@ -100,8 +100,8 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
         });
         // The photo path is appended to the fixed server base. A null or empty path loads the
         // bundled ic_employee drawable instead.
-        if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
-            Picasso.with(mCtx).load(APIUrl.IMAGE_URL + offemployeelistresponse.get(position).getPhotoPath()).into(holder.ivuserImage);
+        if (birthdayList.get(position).getPhotoPath() != null && !birthdayList.get(position).getPhotoPath().equalsIgnoreCase("")) {
+            Picasso.with(mCtx).load(APIUrl.IMAGE_URL + birthdayList.get(position).getPhotoPath()).into(holder.ivuserImage);
         } else {
             Picasso.with(mCtx).load(R.drawable.ic_employee).into(holder.ivuserImage);
         }
@@ -109,7 +109,7 @@ public class AllBdysAdapter extends RecyclerView.Adapter<AllBdysAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return offemployeelistresponse.size();
+        return birthdayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

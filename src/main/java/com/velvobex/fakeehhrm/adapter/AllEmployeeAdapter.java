@@ -77,9 +77,8 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
         try {
             date = sdf.parse(String.valueOf(dob_var));
             String suffix = getDayOfMonthSuffix(date.getDate());
-            String month = "";
             // abbreviated month name taken from Date.toString()
-            month = String.valueOf(date).substring(4, 7);
+            String month = String.valueOf(date).substring(4, 7);
 
             // Date.toString() begins "EEE MMM dd", so characters 4 to 7 hold the month. For
             // example, "Tue Mar 05 ..." gives "Mar", and the row shows "5th Mar".
@@ -115,7 +114,7 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
         holder.txt_department.setText(user.getDesignationName());
 
         // A null or empty photo path loads ic_employee, and no popup listener is attached.
-        if (user.getPhotoPath()!=null && !user.getPhotoPath().toString().equalsIgnoreCase("")) {
+        if (user.getPhotoPath()!=null && !user.getPhotoPath().equalsIgnoreCase("")) {
             Picasso.with(mCtx).load(APIUrl.IMAGE_URL+user.getPhotoPath()).into(holder.ivuserImage);
 
             // The popup shows whatever drawable the ImageView holds at tap time. It is full screen
@@ -123,9 +122,8 @@ public class AllEmployeeAdapter extends RecyclerView.Adapter<AllEmployeeAdapter.
             holder.ivuserImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (user.getPhotoPath()!=null && !user.getPhotoPath().toString().equalsIgnoreCase("")) {
-                        Context mContext = mCtx;
-                        ImagePopup imagePopup = new ImagePopup(mContext);
+                    if (user.getPhotoPath()!=null && !user.getPhotoPath().equalsIgnoreCase("")) {
+                        ImagePopup imagePopup = new ImagePopup(mCtx);
                         imagePopup.setWindowHeight(800);
                         imagePopup.setWindowWidth(800);
                         imagePopup.setBackgroundColor(Color.BLACK);

@@ -66,7 +66,7 @@ public class BirthdayOffDashboardAdapter extends RecyclerView.Adapter<BirthdayOf
         }
 
         // A null or empty photo path loads the bundled ic_employee drawable.
-        if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
+        if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().equalsIgnoreCase("")) {
             Picasso.with(mCtx).load(APIUrl.IMAGE_URL+offemployeelistresponse.get(position).getPhotoPath())
                     .into(holder.ivuserImage);
         } else {

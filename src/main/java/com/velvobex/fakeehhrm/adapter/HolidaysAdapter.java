@@ -39,16 +39,16 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final HolidayResponse employeename = holidayResponses.get(position);
+        final HolidayResponse holiday = holidayResponses.get(position);
         //Showing data on the views
-        holder.textViewName.setText(employeename.getHoliday());
+        holder.textViewName.setText(holiday.getHoliday());
         // parse(String) reads from the start and ignores trailing text, so "2024-12-25T00:00:00"
         // also parses. A null value becomes "null" and fails to parse; a parse failure is logged
         // and clears the date.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = sdf.parse(String.valueOf(employeename.getHolidayDate()));
+            date = sdf.parse(String.valueOf(holiday.getHolidayDate()));
             // The first 10 characters of Date.toString() are "EEE MMM dd", e.g. "Wed Dec 25". They
             // use the default locale and time zone.
             String ds1 = String.valueOf(date).substring(0,10);

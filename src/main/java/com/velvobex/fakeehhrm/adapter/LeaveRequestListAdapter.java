@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvobex.fakeehhrm.R;
 import com.velvobex.fakeehhrm.activities.LoginActivity;
 import com.velvobex.fakeehhrm.api.APIService;
-import com.velvobex.fakeehhrm.api.APIUrl;
 import com.velvobex.fakeehhrm.api.Api;
 import com.velvobex.fakeehhrm.model.LeaveApproveRejectModel;
 import com.velvobex.fakeehhrm.model.LeaveDetailRequest;
@@ -45,8 +44,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Binds leave requests to rows with approve and reject actions. Row-click handlers share the
@@ -83,8 +80,8 @@ public class LeaveRequestListAdapter
      * The list is kept by reference, not copied. The listener is called after every successful
      * approve or reject so the owner can reload.
      */
-    public LeaveRequestListAdapter(ArrayList<LeaveDetailRequest> productSearch, Context mCtx, LeaveRequestListAdapterListner accepLeaveReqListner){
-            this.response = productSearch;
+    public LeaveRequestListAdapter(ArrayList<LeaveDetailRequest> leaveRequests, Context mCtx, LeaveRequestListAdapterListner accepLeaveReqListner){
+            this.response = leaveRequests;
             this.mCtx = mCtx;
             this.leavereqListner=accepLeaveReqListner;
     }
@@ -213,7 +210,7 @@ public class LeaveRequestListAdapter
             } else {
                 Date date2 = originalFormat.parse(user.getJoiningOn());
                 String joiningOn = String.valueOf(date2);
-                dt2 = String.valueOf(joiningOn).substring(0, 10);
+                dt2 = joiningOn.substring(0, 10);
                 holder.t_joiningOn.setText(dt2);
 
             }
@@ -228,9 +225,9 @@ public class LeaveRequestListAdapter
             String requestedDate = String.valueOf(date4);
 
 
-           dt1 = String.valueOf(dateFrom).substring(0, 10);
-           dt3 = String.valueOf(dateTo).substring(0, 10);
-            String dt4 = String.valueOf(requestedDate).substring(0, 10);
+           dt1 = dateFrom.substring(0, 10);
+           dt3 = dateTo.substring(0, 10);
+            String dt4 = requestedDate.substring(0, 10);
 
 
            holder.t_Fromdate.setText(dt1);
@@ -257,7 +254,6 @@ public class LeaveRequestListAdapter
                 public void onClick(View v) {
                         uid = user.getId().toString();
                         leaveDays = user.getLeaveDays().toString();
-                        uid = user.getId().toString();
                         leavemasterId = user.getLeaveMasterId().toString();
                         // Approval from the list goes out with reentry flag 0 and an empty reason.
                         showAlertDialog(mCtx,"Leave Approve","Are you sure want to Accept the Leave Request? ",true,uid,0,"",leaveDays,leavemasterId);
@@ -292,16 +288,16 @@ public class LeaveRequestListAdapter
                         @Override
                         public void onClick(View view) {
 
-                            String str = editTextMessage.getText().toString().trim();
+                            String reason = editTextMessage.getText().toString().trim();
                             // A reason is required. Whitespace-only input is refused after
                             // trimming.
-                            if (!TextUtils.isEmpty(str) && !editTextMessage.getText().toString().trim().isEmpty()) {
+                            if (!TextUtils.isEmpty(reason) && !editTextMessage.getText().toString().trim().isEmpty()) {
                                 leaveDays = user.getLeaveDays().toString();
                                 uid = user.getId().toString();
                                 leavemasterId = user.getLeaveMasterId().toString();
                                 // Reentry flag 0 marks a first decision on a pending request. The
                                 // override popup sends 1.
-                                rejectLeaveRequest(str,leavemasterId,leaveDays,uid,0);
+                                rejectLeaveRequest(reason,leavemasterId,leaveDays,uid,0);
                                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                             } else {
@@ -365,10 +361,10 @@ public class LeaveRequestListAdapter
     }
 
     /**
-     * Sends a rejection. str is the reason, uid the request id, and reentryFlag 0 for a first
-     * decision or 1 for an override.
+     * Sends a rejection. uid is the request id, and reentryFlag 0 for a first decision or 1 for an
+     * override.
      */
-    public void rejectLeaveRequest(String str, String leavemasterId, String leaveDays, String uid,int reentryFlag){
+    public void rejectLeaveRequest(String reason, String leavemasterId, String leaveDays, String uid,int reentryFlag){
         // A new non-cancelable progress dialog is created per request. Both callbacks dismiss it.
         pd = new ProgressDialog(mCtx, R.style.MyTheme);
         pd.setCancelable(false);
@@ -387,7 +383,7 @@ public class LeaveRequestListAdapter
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("employeeId",key_employee);
-        jsonObject.addProperty("rejectedReason",str);
+        jsonObject.addProperty("rejectedReason",reason);
         jsonObject.addProperty("leaveMasterId",leavemasterId);
         // Fields the reject call does not change are sent as empty strings. Only employeeId,
         // rejectedReason, leaveMasterId, leaveDays, id and reentryFlag carry values.
@@ -434,19 +430,14 @@ public class LeaveRequestListAdapter
     }
 
     /**
-     * Sends an approval. str is the request id, refflag the reentry flag, and Reason the override
-     * reason, which is empty for a first approval.
+     * Sends an approval. The reason is the override reason, which is empty for a first approval.
      */
-    public void acceptLeaveRequest(String str, int refflag,String Reason, String leaves, String masterId){
+    public void acceptLeaveRequest(String id, int reentryFlag,String reason, String leaves, String masterId){
         pd = new ProgressDialog(mCtx, R.style.MyTheme);
         pd.setCancelable(false);
         pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         pd.show();
 
-        new Retrofit.Builder()
-                .baseUrl(APIUrl.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mCtx);
         String token = prefs.getString("token", " ");
         token = "Bearer " + token;
@@ -454,11 +445,11 @@ public class LeaveRequestListAdapter
 
         // The accept body carries only the id, master id, days, reentry flag and reason.
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("id", str);
+        jsonObject.addProperty("id", id);
         jsonObject.addProperty("leaveMasterId", masterId);
         jsonObject.addProperty("leaveDays", leaves);
-        jsonObject.addProperty("reentryFlag", refflag);
-        jsonObject.addProperty("rejectedReason",Reason);
+        jsonObject.addProperty("reentryFlag", reentryFlag);
+        jsonObject.addProperty("rejectedReason",reason);
         Call<LeaveApproveRejectModel> call = service.acceptLeaveRequest(token,jsonObject);
 
         call.enqueue(new Callback<LeaveApproveRejectModel>() {
@@ -552,9 +543,9 @@ public class LeaveRequestListAdapter
                 //Request for accept
                 if(v.getTag() == "1"){
 
-                    String str = edtComments.getText().toString();
-                    if (!TextUtils.isEmpty(str) && !edtComments.getText().toString().trim().isEmpty()) {
-                        acceptLeaveRequest(uid,1,str,leaveDays,leavemasterId);
+                    String reason = edtComments.getText().toString();
+                    if (!TextUtils.isEmpty(reason) && !edtComments.getText().toString().trim().isEmpty()) {
+                        acceptLeaveRequest(uid,1,reason,leaveDays,leavemasterId);
                         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
@@ -563,9 +554,9 @@ public class LeaveRequestListAdapter
                     }
                 }
                 else{
-                    String str = edtComments.getText().toString();
-                    if (!TextUtils.isEmpty(str) && !edtComments.getText().toString().trim().isEmpty()) {
-                        rejectLeaveRequest(str, leavemasterId, leaveDays, uid,1);
+                    String reason = edtComments.getText().toString();
+                    if (!TextUtils.isEmpty(reason) && !edtComments.getText().toString().trim().isEmpty()) {
+                        rejectLeaveRequest(reason, leavemasterId, leaveDays, uid,1);
                         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }

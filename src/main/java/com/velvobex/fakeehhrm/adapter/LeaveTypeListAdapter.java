@@ -22,11 +22,11 @@ public class LeaveTypeListAdapter extends RecyclerView.Adapter<LeaveTypeListAdap
      * This empty list is replaced by the constructor argument, so the adapter always shows the
      * caller's list.
      */
-    private ArrayList<MasterList> employees = new ArrayList();
+    private ArrayList<MasterList> leaveTypes = new ArrayList();
     private Context mCtx;
 
-    public LeaveTypeListAdapter(ArrayList<MasterList> employees, Context mCtx) {
-        this.employees = employees;
+    public LeaveTypeListAdapter(ArrayList<MasterList> leaveTypes, Context mCtx) {
+        this.leaveTypes = leaveTypes;
         this.mCtx = mCtx;
     }
 
@@ -38,19 +38,19 @@ public class LeaveTypeListAdapter extends RecyclerView.Adapter<LeaveTypeListAdap
 
     @Override
     public void onBindViewHolder(LeaveTypeListAdapter.ViewHolder holder, int position) {
-        MasterList user = employees.get(position);
+        MasterList leaveType = leaveTypes.get(position);
         // Prefixing "" passes text to setText, so numeric values are never read as resource ids. A
         // null value shows as "null".
-        holder.txt_pleavetype.setText(""+user.getLeaveTypeName());
-        holder.txt_actual.setText(""+user.getActualLeave());
-        holder.txt_availed.setText(""+user.getAvailedLeave());
-        holder.txt_balance.setText(""+user.getBalanceLeave());
+        holder.txt_pleavetype.setText(""+leaveType.getLeaveTypeName());
+        holder.txt_actual.setText(""+leaveType.getActualLeave());
+        holder.txt_availed.setText(""+leaveType.getAvailedLeave());
+        holder.txt_balance.setText(""+leaveType.getBalanceLeave());
     }
 
 
     @Override
     public int getItemCount() {
-        return employees.size();
+        return leaveTypes.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -36,11 +36,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final NotificationResponse employeename = notification.get(position);
+        final NotificationResponse employee = notification.get(position);
         //Showing data on the views
-        holder.t_employename.setText(employeename.getEmployeeName());
+        holder.t_employename.setText(employee.getEmployeeName());
         // No picture is bound, so the row image stays as the layout defines it.
-        holder.txt_department.setText(employeename.getDepartmentName());
+        holder.txt_department.setText(employee.getDepartmentName());
     }
 
 

@@ -55,7 +55,7 @@ public class OffAllEmployeeAdapter extends RecyclerView.Adapter<OffAllEmployeeAd
 
         // The photo path is appended to the fixed server base. A null or empty path loads
         // ic_employee.
-        if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().toString().equalsIgnoreCase("")) {
+        if (offemployeelistresponse.get(position).getPhotoPath() != null && !offemployeelistresponse.get(position).getPhotoPath().equalsIgnoreCase("")) {
             Picasso.with(mCtx).load(APIUrl.IMAGE_URL+offemployeelistresponse.get(position).getPhotoPath())
                     .into(holder.ivuserImage);
         } else {

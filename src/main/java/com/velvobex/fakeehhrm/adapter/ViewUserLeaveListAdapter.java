@@ -217,29 +217,29 @@ public class ViewUserLeaveListAdapter extends RecyclerView.Adapter<ViewUserLeave
 
             });
 
-            String reasoncOLOR = "<font color=#0d0d0d>" + leaveResponse.getRemarks() + "</font>";
-            holder.t_reason.setText(Html.fromHtml(reasoncOLOR));
+            String coloredReason = "<font color=#0d0d0d>" + leaveResponse.getRemarks() + "</font>";
+            holder.t_reason.setText(Html.fromHtml(coloredReason));
 
 
         } else if (leaveResponse.getIsapproved() == 1) {
 
-            String reasoncOLOR = "<font color=#0d0d0d>" + leaveResponse.getRemarks() + "</font>";
-            holder.t_reason.setText(Html.fromHtml(reasoncOLOR));
+            String coloredReason = "<font color=#0d0d0d>" + leaveResponse.getRemarks() + "</font>";
+            holder.t_reason.setText(Html.fromHtml(coloredReason));
             String approvedstatus = "<font color=#32571A>" + mCtx.getResources().getString(R.string.Approved) + "</font>";
             holder.t_leaveStatus.setText(Html.fromHtml(approvedstatus));
             holder.leaveCancel.setVisibility(View.GONE);
 
         } else if (leaveResponse.getIsapproved() == 2) {
 
-            String reasoncOLOR = " <font color=#0d0d0d>" + leaveResponse.getRejectedReason() + "</font>";
-            holder.t_reason.setText(Html.fromHtml(reasoncOLOR));
+            String coloredReason = " <font color=#0d0d0d>" + leaveResponse.getRejectedReason() + "</font>";
+            holder.t_reason.setText(Html.fromHtml(coloredReason));
             String userleaveRejectedStatus = "<font color=#BE2813>" + mCtx.getResources().getString(R.string.Rejected) + "</font>";
             holder.t_leaveStatus.setText(Html.fromHtml(userleaveRejectedStatus));
             holder.leaveCancel.setVisibility(View.GONE);
 
         } else if (leaveResponse.getIsapproved() == 3) {
-            String reasoncOLOR = "<font color=#0d0d0d>" + leaveResponse.getRejectedReason() + "</font>";
-            holder.t_reason.setText(Html.fromHtml(reasoncOLOR));
+            String coloredReason = "<font color=#0d0d0d>" + leaveResponse.getRejectedReason() + "</font>";
+            holder.t_reason.setText(Html.fromHtml(coloredReason));
             SpannableString spannableString = new SpannableString(mCtx.getResources().getString(R.string.Cancelled));
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(), 0);
             String userleaveRejectedStatus = "<font color=#BE2813><strike>" + spannableString + "</strike></font>";
