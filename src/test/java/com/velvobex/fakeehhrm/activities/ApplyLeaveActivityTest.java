@@ -46,7 +46,7 @@ public class ApplyLeaveActivityTest extends AppTestBase {
         return activity;
     }
 
-    /** J10: from the Leave tab's + button; an empty remark is refused, then Friday to Monday counts 4 days and is listed pending. */
+    /** From the Leave tab's + button; an empty remark is refused, then Friday to Monday counts 4 days and is listed pending. */
     @Test
     public void fridayToMondayLeaveIsListedPendingForFourDays() {
         ActivityController<HomeActivity> home = LeaveFragmentTest.leaveTab(3, "2");
@@ -70,7 +70,7 @@ public class ApplyLeaveActivityTest extends AppTestBase {
                 "Leave request for 4 day(s)", "Long weekend")));
     }
 
-    /** J10: a leave longer than the allocation's balance is refused with the server's message. */
+    /** A leave longer than the allocation's balance is refused with the server's message. */
     @Test
     public void leaveBeyondTheBalanceIsRefused() {
         loginAs(3, "2");

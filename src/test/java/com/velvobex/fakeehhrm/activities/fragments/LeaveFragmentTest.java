@@ -100,7 +100,7 @@ public class LeaveFragmentTest extends AppTestBase {
                 .sameAs(((BitmapDrawable) RuntimeEnvironment.getApplication().getDrawable(drawable)).getBitmap());
     }
 
-    /** J8: an employee sees only her leaves and cancels a pending one, which needs a reason. */
+    /** An employee sees only her leaves and cancels a pending one, which needs a reason. */
     @Test
     public void employeeCancelsHerPendingLeaveWithAReason() {
         HomeActivity home = leaveTab(3, "2").get();
@@ -127,7 +127,7 @@ public class LeaveFragmentTest extends AppTestBase {
         assertFalse(cancelled.findViewById(R.id.leaveCancel).isShown());
     }
 
-    /** J8: an employee without leaves is told so. */
+    /** An employee without leaves is told so. */
     @Test
     public void employeeWithoutLeavesIsToldSo() throws Exception {
         data = DATA.replace("\"employeeId\": 3, \"leaveMasterId\"", "\"employeeId\": 4, \"leaveMasterId\"");
@@ -137,7 +137,7 @@ public class LeaveFragmentTest extends AppTestBase {
         assertTrue(home.findViewById(R.id.txt_resultstatus).isShown());
     }
 
-    /** J9: a manager approves a pending request after confirming, and rejects one with a reason. */
+    /** A manager approves a pending request after confirming, and rejects one with a reason. */
     @Test
     public void managerApprovesAndRejectsRequests() {
         HomeActivity home = leaveTab(2, "3").get();
@@ -169,7 +169,7 @@ public class LeaveFragmentTest extends AppTestBase {
         assertTrue(texts(rejected).contains("Audit week"));
     }
 
-    /** J9: a decided request is overridden from its status icon, which needs a comment. */
+    /** A decided request is overridden from its status icon, which needs a comment. */
     @Test
     public void managerOverridesARejectedLeave() {
         HomeActivity home = leaveTab(2, "3").get();
